@@ -1,0 +1,9 @@
+package com.lorlaza.realtime.util
+
+/**
+ * An empty holder object with no members.
+ */
+object CommonUtils {
+
+
+}

@@ -1,0 +1,117 @@
+package com.torvevia.fp.http
+
+import androidx.lifecycle.LifecycleOwner
+import com.alibaba.fastjson.JSONObject
+import com.melmezo.core.App
+import com.melmezo.core.http.API
+import com.melmezo.core.utils.DeviceUtils
+import com.melmezo.core.utils.EncryptUtils
+import com.melmezo.core.utils.UserDataManager
+import com.lorlaza.realtime.http.Http
+import io.reactivex.Observable
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import java.io.File
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
+
+/**
+ * The map must hold "api_url", a String under MEDIA_TYPE and FORM_NAME and a File under
+ * UPLOAD_FILE, or init throws on the casts.
+ */
+class HttpUploadRequest constructor(
+    private val paramMap: HashMap<String, Any> = HashMap()
+) {
+
+    companion object {
+        const val UPLOAD_FILE = "uploadFile"
+        const val FORM_NAME = "formName"
+        const val MEDIA_TYPE = "mediaType"
+    }
+
+    private var mLifecycleOwner: LifecycleOwner? = null
+
+
+    private var url = ""
+    private var mediaType = ""
+    private var formName = ""
+    private var uploadFile: File
+
+    init {
+        url = API.BASE_URL + paramMap["api_url"]
+        mediaType = paramMap[MEDIA_TYPE] as String
+        formName = paramMap[FORM_NAME] as String
+        uploadFile = paramMap[UPLOAD_FILE] as File
+
+        // Upload metadata is removed so it is not sent again as ordinary form fields.
+        paramMap.remove(MEDIA_TYPE)
+        paramMap.remove(FORM_NAME)
+        paramMap.remove(UPLOAD_FILE)
+
+
+        //添加公共参数
+        addCommonParams()
+    }
+
+    private fun addCommonParams() {
+        paramMap["phoneModel"] = DeviceUtils.getModel()
+        paramMap["phoneBrand"] = DeviceUtils.getBrand()
+        paramMap["appStore"] = App.getAppStore()
+        paramMap["sysVersion"] = DeviceUtils.getSDKVersionName()
+        paramMap["innerVersion"] = 1
+        paramMap["outerVersion"] = "1.0"
+        paramMap["appChannel"] = App.getPromotionChannel()
+        paramMap["appName"] = "vca"
+        paramMap["platform"] = 1
+        paramMap["device"] = DeviceUtils.getAndroidID()
+        //签名
+        val tempRefid = UserDataManager.getInstance().refid ?: ""
+        val tempToken = UserDataManager.getInstance().token ?: ""
+        paramMap["refid"] = tempRefid
+        paramMap["token"] = tempToken
+        paramMap["sign"] = EncryptUtils.encryptParam(tempRefid, tempToken)
+        // The path was already consumed in init, so it is dropped from the form fields.
+        paramMap.remove("api_url")
+    }
+
+    fun bindLifecycle(lifecycleOwner: LifecycleOwner): HttpUploadRequest {
+        mLifecycleOwner = lifecycleOwner
+        return this
+    }
+
+    fun asRequest(): Observable<String> {
+        return getRequest()
+    }
+
+    private fun getRequest(): Observable<String> {
+        //用于上传的文件
+        val body = RequestBody.create(mediaType.toMediaTypeOrNull(), uploadFile)
+        var requestBody: MultipartBody.Part? = null
+        try {
+            // The file name is URL-encoded, e.g. "a b.jpg" becomes "a+b.jpg".
+            requestBody = MultipartBody.Part.createFormData(formName,
+                    URLEncoder.encode(uploadFile.name, "UTF-8"), body)
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+        }
+        val type = "application/json".toMediaTypeOrNull()
+        val json = JSONObject.toJSONString(paramMap)
+        val parent = RequestBody.create(type, json)
+
+        // The file part goes first and each remaining map entry follows as a text field via
+        // toString().
+        val builder = MultipartBody.Builder()
+        builder.addPart(requestBody!!)
+
+        val tps = mutableListOf<MultipartBody.Builder>()
+        // addFormDataPart returns the same builder, so every entry ends up in b regardless of the
+        // list.
+        paramMap.forEach {
+            tps.add(builder.addFormDataPart(it.key, it.value.toString()))
+        }
+        val b = builder.build()
+        return Http.getService().Upload_Request(url, b)
+    }
+
+}
