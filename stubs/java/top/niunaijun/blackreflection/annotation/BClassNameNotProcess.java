@@ -1,0 +1,15 @@
+// Stand-in for the annotation BClassNameNotProcess of the BlackReflection library (top.niunaijun.blackreflection),
+// which no registry serves. The committed black.* interfaces carry it; nothing in this project
+// reads it, so it only marks the type with the framework class name it binds to.
+package top.niunaijun.blackreflection.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface BClassNameNotProcess {
+    String value();
+}
