@@ -3,7 +3,7 @@ package com.lorlaza.realtime.livedata
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.lorlaza.realtime.model.VoicePackage
 
-class VoiceLiveData : UnPeekLiveData<List<VoicePackage?>?>() {
+class VoiceLiveData : UnPeekLiveData<List<VoicePackage>?>() {
     companion object {
         private lateinit var sInstance: VoiceLiveData
         /**

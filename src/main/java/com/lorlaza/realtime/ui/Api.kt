@@ -21,7 +21,7 @@ object Api {
     /**
      * The key is sent alongside the path, so the server receives it as a request field.
      */
-    fun createWxOrder(key: String): HashMap<String, Any> {
+    fun createWxOrder(key: String?): HashMap<String, Any?> {
         return hashMapOf("api_url" to "/payment/order/create", "key" to key)
     }
 

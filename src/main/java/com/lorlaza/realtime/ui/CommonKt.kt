@@ -4,9 +4,8 @@ import com.torvevia.fp.http.HttpRequest
 import io.reactivex.Observable
 
 /**
- * Sends the map as a POST through HttpRequest; the emitted body may be null, so subscribers must
- * handle that.
+ * Sends the map as a POST through HttpRequest and emits the response body.
  */
-fun HashMap<String, Any>.request(): Observable<String?> {
-    return HttpRequest.post(this, null).asRequest()
+fun HashMap<String, out Any?>.request(): Observable<String> {
+    return HttpRequest.post(HashMap(this), null).asRequest()
 }

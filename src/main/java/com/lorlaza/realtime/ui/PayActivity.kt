@@ -180,11 +180,11 @@ class PayActivity : BaseBindingActivity() {
         )
         val mAdapter = CommBaseAdapter<FakeReview>(
             R.layout.adapter_fake_review,
-            convert = { helper, item ->
+            bind = { helper, item ->
                 helper.setText(R.id.tvNickname, item.nickname).setText(R.id.tvDesc, item.desc)
                 GlideUtils.load(this, item.resId, helper.getView(R.id.ivAvatar))
             },
-            data = reviewList
+            list = reviewList
         )
         binding.viewPager.adapter = mAdapter
         binding.indicator.setViewPager(binding.viewPager)

@@ -23,7 +23,7 @@ class RecordToTextUtils {
         fun onTimer(timeS: Long)
         fun onStop()
 
-        fun onResult(result: String)
+        fun onResult(result: String?)
     }
 
     private var recordListener: RecordToTextListener? = null
@@ -124,7 +124,7 @@ class RecordToTextUtils {
          * Creates the SDK engine before the object, so every method that uses asr sees it set.
          */
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            asr = EventManagerFactory.create(MyApplication.context, "asr")
+            asr = EventManagerFactory.create(MyApplication.getContext(), "asr")
             RecordToTextUtils()
         }
     }

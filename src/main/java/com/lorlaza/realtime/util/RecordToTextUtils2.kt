@@ -23,7 +23,7 @@ class RecordToTextUtils2 {
         fun onTimer(timeS: Long)
         fun onStop()
 
-        fun onResult(result: String)
+        fun onResult(result: String?)
     }
 
     private var recordListener: RecordToTextListener? = null
@@ -121,7 +121,7 @@ class RecordToTextUtils2 {
          * Creates the SDK engine before the object, so every method that uses asr sees it set.
          */
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            asr = EventManagerFactory.create(MyApplication.context, "asr")
+            asr = EventManagerFactory.create(MyApplication.getContext(), "asr")
             RecordToTextUtils2()
         }
     }

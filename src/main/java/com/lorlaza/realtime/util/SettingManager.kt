@@ -98,9 +98,9 @@ object SettingManager {
      */
     init {
         //微信
-        val wx = ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_wx_icon)!!
+        val wx = ContextCompat.getDrawable(MyApplication.getContext(), R.mipmap.ic_wx_icon)!!
         sendVoiceApps.add(AppInfo("微信", wx, "com.tencent.mm", "", false))
-        val qq = ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_qq_icon)!!
+        val qq = ContextCompat.getDrawable(MyApplication.getContext(), R.mipmap.ic_qq_icon)!!
         sendVoiceApps.add(AppInfo("QQ", qq, "com.tencent.mobileqq", "", false))
     }
 }

@@ -36,7 +36,7 @@ class TextToVoiceUtils {
          */
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             speechSynthesizer = SpeechSynthesizer.getInstance() // 获取语音合成对象实例
-            speechSynthesizer.setContext(MyApplication.context) // 设置语音合成上下文
+            speechSynthesizer.setContext(MyApplication.getContext()) // 设置语音合成上下文
             speechSynthesizer.setAppId("YOUR_APP_ID") // 设置APPID
             speechSynthesizer.setApiKey(
                 "YOUR_API_KEY",
@@ -60,7 +60,7 @@ class TextToVoiceUtils {
 
         // Each name maps to one fixed file, so speaking again with the same name overwrites the
         // earlier recording.
-        val dir = MyApplication.context.cacheDir.path + File.separator + "pcmCache" + File.separator + "$name" + "_synthesizer.pcm"
+        val dir = MyApplication.getContext().cacheDir.path + File.separator + "pcmCache" + File.separator + "$name" + "_synthesizer.pcm"
         file = File(dir)
 
         // The listener is registered once; it reads file and the stream fields at callback time,

@@ -34,7 +34,7 @@ class PayViewModel : BaseObservableViewModel() {
      * newUserDetail is present, and otherwise keeps its previous value.
      */
     fun getPackages_2(){
-        request(Api.getProducts())
+        Api.getProducts().request()
             .compose(RxUtils.rxTranslate2Bean(PackageResponse::class.java))
             .transform(lifecycleOwner)
             .subscribeTo(onStart = {
@@ -56,7 +56,7 @@ class PayViewModel : BaseObservableViewModel() {
      * response. Errors are ignored.
      */
     fun getVipInfo(){
-        request(Api.getVipInfo())
+        Api.getVipInfo().request()
             .compose(RxUtils.rxTranslate2Bean(UserInfo::class.java))
             .transform(lifecycleOwner)
             .subscribeTo(onNext = {
@@ -72,7 +72,7 @@ class PayViewModel : BaseObservableViewModel() {
      * false, so observers get exactly one result per call.
      */
     fun checkPayOrder(){
-        request(Api.checkPayOrder())
+        Api.checkPayOrder().request()
             .compose(RxUtils.rxTranslate2Bean(String::class.java))
             .transform(lifecycleOwner)
             .subscribeTo(onStart = {
@@ -96,7 +96,7 @@ class PayViewModel : BaseObservableViewModel() {
      * so the product request runs under that login.
      */
     fun doFakeLogin(){
-        request(Api.loginAnon())
+        Api.loginAnon().request()
             .compose(RxUtils.rxTranslate2Bean(UserInfo::class.java))
             .transform(lifecycleOwner)
             .subscribeTo(onStart = {
@@ -115,7 +115,7 @@ class PayViewModel : BaseObservableViewModel() {
      * shown in onStart stays up, and a failure gives no message.
      */
     fun doFakeLoginUpdate(){
-        request(Api.loginAnon())
+        Api.loginAnon().request()
             .compose(RxUtils.rxTranslate2Bean(UserInfo::class.java))
             .transform(lifecycleOwner)
             .subscribeTo(onStart = {
@@ -128,7 +128,7 @@ class PayViewModel : BaseObservableViewModel() {
     }
 
     fun createWxPayOrder(key: String?){
-        request(Api.createWxOrder(key))
+        Api.createWxOrder(key).request()
             .compose(RxUtils.rxTranslate2Bean(WxOrder::class.java))
             .transform(lifecycleOwner)
             .subscribeTo(onStart = {

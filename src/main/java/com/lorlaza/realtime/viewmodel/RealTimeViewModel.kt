@@ -45,16 +45,16 @@ class RealTimeViewModel : BaseObservableViewModel() {
             VirtualApp(
                 installed = false,
                 support = false,
-                appId = R.mipmap.ic_wx_icon,
-                appName = "微信",
+                iconResId = R.mipmap.ic_wx_icon,
+                title = "微信",
                 packageName = "com.tencent.mm"
             )
         val qqApp =
             VirtualApp(
                 installed = false,
                 support = false,
-                appId = R.mipmap.ic_qq_icon,
-                appName = "QQ",
+                iconResId = R.mipmap.ic_qq_icon,
+                title = "QQ",
                 packageName = "com.tencent.mobileqq"
             )
         defaultApp.add(wxApp)
@@ -64,7 +64,7 @@ class RealTimeViewModel : BaseObservableViewModel() {
     fun getVoices() {
         // transform binds the request to lifecycleOwner, so init must run first or the lateinit
         // access throws.
-        request(Api.getVoice()).compose(RxUtils.rxTranslate2Bean(VoiceResponse::class.java)).transform(lifecycleOwner)
+        Api.getVoice().request().compose(RxUtils.rxTranslate2Bean(VoiceResponse::class.java)).transform(lifecycleOwner)
             .subscribeTo(fail = {
                 hideLoadingView()
                 ToastUtils.showShort("获取失败：${it.message}")
@@ -134,7 +134,7 @@ class RealTimeViewModel : BaseObservableViewModel() {
                             .toString(),
                         icon = applicationInfo.loadIcon(BlackBoxCore.getPackageManager()),
                         packageName = applicationInfo.packageName,
-                        path = applicationInfo.sourceDir,
+                        sourceDir = applicationInfo.sourceDir,
                         isXpModule = false
                     )
                 } else {
@@ -162,7 +162,7 @@ class RealTimeViewModel : BaseObservableViewModel() {
                         name = it.loadLabel(BlackBoxCore.getPackageManager()).toString(),
                         icon = it.loadIcon(BlackBoxCore.getPackageManager()),
                         packageName = it.packageName,
-                        path = it.sourceDir,
+                        sourceDir = it.sourceDir,
                         isXpModule = false
                     )
                     list.add(VirtualApp(appInfo = info))

@@ -78,7 +78,7 @@ class ShareVoiceDialog : BaseBindingBottomDialogFragment() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // getPackageInfo throws if the package is not installed on the device, which would
                 // fail this coroutine.
-                val packInfo = MyApplication.context.packageManager.getPackageInfo(packageName, 0)
+                val packInfo = MyApplication.getContext().packageManager.getPackageInfo(packageName, 0)
                 val applicationInfo = packInfo.applicationInfo
                 val packageManager = BlackBoxCore.getPackageManager()
 
@@ -104,10 +104,10 @@ class ShareVoiceDialog : BaseBindingBottomDialogFragment() {
         // Configured send apps come first, then the added apps, then the "add app" entry.
         mutableListOf.addAll(SettingManager.sendVoiceApps)
         lifecycleScope.launch(Dispatchers.IO) {
-            SettingManager.addedApps.forEach {
+            SettingManager.getAddedApps().forEach {
                 // Each added package must still be installed here, or getPackageInfo throws and
                 // the list is never shown.
-                val packInfo = MyApplication.context.packageManager.getPackageInfo(it, 0)
+                val packInfo = MyApplication.getContext().packageManager.getPackageInfo(it, 0)
                 val applicationInfo = packInfo.applicationInfo
                 val packageManager = BlackBoxCore.getPackageManager()
                 mutableListOf.add(
@@ -118,7 +118,7 @@ class ShareVoiceDialog : BaseBindingBottomDialogFragment() {
             // This blank-package entry must be added last; the click handler treats a blank
             // package name as the "add app" button and the insert above counts on its position.
             mutableListOf.add(AppInfo("",
-                ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_add_send_app)!!,
+                ContextCompat.getDrawable(MyApplication.getContext(), R.mipmap.ic_add_send_app)!!,
                 "", "", false))
             withContext(Dispatchers.Main) {
                 binding.progressBar.gone()

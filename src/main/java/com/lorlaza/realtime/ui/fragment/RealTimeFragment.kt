@@ -171,7 +171,7 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
             // voice, so the next type 1 pick asks for a new recording.
             btnCancel.setOnClickListener {
                 currText = ""
-                lastVoiceId = SettingManager.lastVoiceId
+                lastVoiceId = SettingManager.getLastVoiceId()
                 // Ids below 10000 are lifted to 10000, the same id initData saves as the starting
                 // voice.
                 if (lastVoiceId < 10000) {
@@ -191,10 +191,10 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
 
             val list = arrayListOf<VoicePackage>()
             list.addAll(VoiceLiveData.get().value ?: arrayListOf())
-            lastVoiceId = SettingManager.lastVoiceId
+            lastVoiceId = SettingManager.getLastVoiceId()
             voiceAdapter = CommBaseAdapter(
                 R.layout.adapter_voice_page,
-                listener = { helper, item ->
+                bind = { helper, item ->
                     val itemRecyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
                     itemRecyclerView.layoutManager = GridLayoutManager(contentView.context, 4)
                     if (itemRecyclerView.tag == null) {
@@ -208,7 +208,7 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
 
                     val itemAdapter = CommBaseAdapter<VoicePackage>(
                         R.layout.adapter_voice_package,
-                        listener = { helper2, item2 ->
+                        bind = { helper2, item2 ->
                             helper2.setText(R.id.tvTitle, item2.title)
                             GlideUtils.load(
                                 contentView.context,
@@ -237,7 +237,7 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
                                 ivChanging.gone()
                             }
                         },
-                        data = item.voice
+                        list = item.voice
                     )
                     itemRecyclerView.adapter = itemAdapter
                     itemAdapter.setOnItemClickListener { adapter, view, position ->
@@ -283,7 +283,7 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
                         }
                     }
                 },
-                data = arrayListOf(
+                list = arrayListOf(
                     VoicePage(list)
                 )
             )
@@ -329,7 +329,7 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
             ivRecord.setOnTouchListener { v, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        RecordToTextUtils.getInstance().start(
+                        RecordToTextUtils.instance.start(
                             object : RecordToTextUtils.RecordToTextListener {
                                 override fun onStart() {
                                     GlideUtils.load(
@@ -373,7 +373,7 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
                         true
                     }
                     MotionEvent.ACTION_UP -> {
-                        RecordToTextUtils.getInstance().stop()
+                        RecordToTextUtils.instance.stop()
                         recordFloat?.cancel()
                         floatVoice?.show()
                         true
@@ -388,7 +388,7 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
     }
 
     internal fun startTextToVoice(text: String, id: String) {
-        TextToVoiceUtils.getInstance().speak(
+        TextToVoiceUtils.instance.speak(
             text, currName, id,
             object : TextToVoiceUtils.TextToVoiceListener {
                 override fun onStart() {
@@ -521,9 +521,9 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
                                 if (item.support) {
                                     viewModel.installApp(
                                         userId = userId,
-                                        packageName = item.packageName ?: "",
-                                        title = item.title ?: "",
-                                        add = true
+                                        source = item.packageName ?: "",
+                                        appName = item.title ?: "",
+                                        launchApk = true
                                     )
                                 } else {
                                     ToastUtils.showShort("请安装64位" + item.title)

@@ -141,7 +141,7 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
                                 // recording is recognized again first.
                                 if (currResult.isNotBlank()) {
                                     //根据上一次语音识别结果合成
-                                    TextToVoiceUtils.getInstance().speak(currResult, voiceName ?: "", "$lastVoiceId",object:TextToVoiceUtils.TextToVoiceListener{
+                                    TextToVoiceUtils.instance.speak(currResult, voiceName ?: "", "$lastVoiceId",object:TextToVoiceUtils.TextToVoiceListener{
                                         override fun onStart() {
                                         }
 
@@ -300,7 +300,7 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
     }
 
     private fun startVoiceToText(path:String){
-        RecordToTextUtils2.getInstance().start(object: RecordToTextUtils2.RecordToTextListener {
+        RecordToTextUtils2.instance.start(object: RecordToTextUtils2.RecordToTextListener {
             override fun onStart() {
                 showLoadingView()
                 currResult = ""
@@ -316,7 +316,7 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
                     currResult = result
                     // Synthesis captures voiceName and lastVoiceId as they are at result time, not
                     // as they were when recognition began.
-                    TextToVoiceUtils2.getInstance().speak(result,voiceName?:"","$lastVoiceId",object:TextToVoiceUtils2.TextToVoiceListener{
+                    TextToVoiceUtils2.instance.speak(result,voiceName?:"","$lastVoiceId",object:TextToVoiceUtils2.TextToVoiceListener{
                         override fun onStart() {
                         }
 
