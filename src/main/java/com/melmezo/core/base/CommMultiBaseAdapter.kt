@@ -15,14 +15,14 @@ class CommMultiBaseAdapter<T>(
 ) : BaseLoadMoreDelegateMultiAdapter<T, BaseViewHolder>(null) {
     init {
         // The delegate must exist before the pairs are registered on it below.
-        this.multiTypeDelegate = object : BaseMultiTypeDelegate<T>() {
+        setMultiTypeDelegate(object : BaseMultiTypeDelegate<T>() {
             override fun getItemType(data: List<T>, position: Int): Int {
                 return type(data[position])
             }
 
-        }
+        })
         typePair.forEach {
-            this.multiTypeDelegate!!.addItemType(it.first, it.second)
+            getMultiTypeDelegate()!!.addItemType(it.first, it.second)
         }
 
     }

@@ -91,6 +91,10 @@ class CustomHeaderView @JvmOverloads constructor(
         return false
     }
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
+        return false
+    }
+
     /**
      * Any state change resets to the loading animation, hiding the error text left by a failed
      * refresh.

@@ -7,7 +7,7 @@ import io.reactivex.Observable
  */
 
 
-abstract class InitialValueObservable<T> : Observable<T>() {
+abstract class InitialValueObservable<T : Any> : Observable<T>() {
 
     /**
      * The listener is registered and onSubscribe is called before the seed value is emitted, so
