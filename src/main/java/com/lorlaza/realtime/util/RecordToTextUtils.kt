@@ -46,8 +46,8 @@ class RecordToTextUtils {
 
     fun start(recordListener: RecordToTextListener,path:String?=null) {
         this.recordListener = recordListener
-        // The SDK listener is registered only once per process. Its callbacks keep using the
-        // listener passed on the first start() call.
+        // The SDK listener is registered only once per process. Its callbacks go to the listener
+        // of the latest start() call.
         if (!registerListener) {
             registerListener = true
             listener = EventListener { name, params, data, offset, length ->
@@ -60,14 +60,14 @@ class RecordToTextUtils {
                         if (recogResult.isFinalResult) {
                             val resultsRecognition = recogResult.resultsRecognition
                             if (resultsRecognition.isNotEmpty()) {
-                                recordListener.onResult(resultsRecognition[0])
+                                this.recordListener?.onResult(resultsRecognition[0])
                                 LogUtils.logD("Record", resultsRecognition[0])
                             }
                             cancel()
                         }
                     }
                     "asr.ready" -> {
-                        recordListener.onStart()
+                        this.recordListener?.onStart()
                         // The timer starts once the engine reports it is ready, not when start()
                         // is called.
                         startTime()

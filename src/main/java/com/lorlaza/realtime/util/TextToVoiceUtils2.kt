@@ -63,10 +63,9 @@ class TextToVoiceUtils2 {
         val dir = MyApplication.getContext().cacheDir.path + File.separator + "pcmCache" + File.separator + "$name" + "_synthesizer.pcm"
         file = File(dir)
 
-        // The listener is registered once; it reads file and the stream fields at callback time,
-        // so later calls still write to the newest path.
+        // Both TextToVoiceUtils share one engine, so its listener is set again on every call; it
+        // reads file and the stream fields at callback time.
         if (!registerListener) {
-            registerListener = true
 
             speechSynthesizer.setSpeechSynthesizerListener(object : SpeechSynthesizerListener {
                 override fun onSynthesizeStart(s: String?) {
@@ -86,9 +85,7 @@ class TextToVoiceUtils2 {
                             }
                         })
 
-                    // This is the listener captured at first registration; listeners passed to
-                    // later speak() calls are stored but never called.
-                    listener.onStart()
+                    this@TextToVoiceUtils2.listener?.onStart()
                 }
 
                 // Each chunk goes both to the file and to the player, so playback starts before
@@ -104,7 +101,7 @@ class TextToVoiceUtils2 {
 
                 override fun onSynthesizeFinish(s: String?) {
                     close()
-                    listener.onFinish(file?.path ?: "")
+                    this@TextToVoiceUtils2.listener?.onFinish(file?.path ?: "")
                 }
 
                 override fun onSpeechStart(s: String?) {}

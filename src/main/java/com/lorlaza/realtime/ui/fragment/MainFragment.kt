@@ -81,8 +81,7 @@ class MainFragment : BaseBindingFragment(R.layout.fragment_main) {
     override fun initData() {
         binding.llReal.isSelected = true
         binding.viewReal.visible()
-        // This instance is not kept in realTimeFragment, so the first tap on llReal adds a second
-        // RealTimeFragment to the same container.
-        FragmentUtils.add(childFragmentManager, RealTimeFragment(), R.id.frameLayout)
+        realTimeFragment = RealTimeFragment()
+        FragmentUtils.add(childFragmentManager, realTimeFragment!!, R.id.frameLayout)
     }
 }
