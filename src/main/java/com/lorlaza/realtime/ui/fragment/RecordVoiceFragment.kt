@@ -40,8 +40,6 @@ import com.lorlaza.realtime.util.TextToVoiceUtils
 import com.lorlaza.realtime.util.TextToVoiceUtils2
 import com.lorlaza.realtime.util.TimeUtils
 import com.permissionx.guolindev.PermissionX
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
 
@@ -209,19 +207,12 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
 
                                 override fun start() {
                                     // The previous results are cleared, and the cached pcm files
-                                    // are deleted off the main thread, when a new recording
-                                    // begins.
+                                    // are deleted before the new recording is written.
                                     currResult = ""
                                     recording = true
                                     currPcmPath = ""
                                     currSynthesizerPath = ""
-                                    lifecycleScope.launch(Dispatchers.IO) {
-                                        // The deletion runs concurrently with the new recording.
-                                        // The new file is named after voiceName inside the same
-                                        // directory, so it can be removed if the deletion is still
-                                        // running.
-                                        deleteAllVoiceFile()
-                                    }
+                                    deleteAllVoiceFile()
                                     GlideUtils.load(context,R.drawable.start_record_progress,binding.ivRecordProgress)
                                     GlideUtils.load(context,R.mipmap.ic_stop_record_custom,binding.ivStartRecord)
                                     binding.tvStop.text = "停止录音"
