@@ -50,14 +50,6 @@ class MainScreensTest : BackendTest() {
         UserDataManager.getInstance().deleteUserInfo()
     }
 
-    private fun waitUntil(cond: () -> Boolean) {
-        repeat(250) {
-            if (cond()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", cond())
-    }
 
     private fun user(expires: Long, forever: Boolean = false, created: Long = 0) =
         UserDataManager.getInstance().updateUserInfo(UserInfo().apply {

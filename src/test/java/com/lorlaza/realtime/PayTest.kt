@@ -38,14 +38,6 @@ class PayTest : BackendTest() {
         UserDataManager.getInstance().deleteUserInfo()
     }
 
-    private fun waitUntil(cond: () -> Boolean) {
-        repeat(250) {
-            if (cond()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", cond())
-    }
 
     private fun rows(activity: PayActivity) = activity.findViewById<RecyclerView>(R.id.rvPackage)
 

@@ -35,14 +35,6 @@ class StartAndGuideTest : BackendTest() {
         UserDataManager.getInstance().deleteUserInfo()
     }
 
-    private fun waitUntil(cond: () -> Boolean) {
-        repeat(300) {
-            if (cond()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", cond())
-    }
 
     private fun splashTarget(): String {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
