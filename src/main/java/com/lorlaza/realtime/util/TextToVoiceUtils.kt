@@ -23,7 +23,6 @@ class TextToVoiceUtils {
     private var bufferedOutputStream: BufferedOutputStream? = null
     private var fileOutputStream: FileOutputStream? = null
     private var file: File? = null
-    private var registerListener = false
 
     private var listener: TextToVoiceListener? = null
 
@@ -65,7 +64,7 @@ class TextToVoiceUtils {
 
         // Both TextToVoiceUtils share one engine, so its listener is set again on every call; it
         // reads file and the stream fields at callback time.
-        if (!registerListener) {
+        run {
 
             speechSynthesizer.setSpeechSynthesizerListener(object : SpeechSynthesizerListener {
                 override fun onSynthesizeStart(s: String?) {
