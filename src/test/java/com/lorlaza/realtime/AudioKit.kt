@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Test kit for the audio jobs: a fed microphone, what AudioTrack plays, bounded waits, taps on list rows. */
+/** Test kit for the audio jobs: a fed microphone, what AudioTrack plays, taps on list rows. */
 object AudioKit {
     /** 16 kHz mono 16-bit little-endian sine. */
     fun tone(ms: Int, hz: Double = 440.0): ByteArray {
@@ -58,23 +58,12 @@ object AudioKit {
         fun bytes(): ByteArray = synchronized(out) { out.toByteArray() }
         fun clear() = synchronized(out) { out.reset() }
         fun await(n: Int): ByteArray {
-            waitFor { bytes().size >= n }
+            waitUntil("$n bytes played") { bytes().size >= n }
             return bytes()
         }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until cond holds; fails after ms. */
-    fun waitFor(ms: Long = 8000, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (true) {
-            idle()
-            if (cond()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     /** Lays the list out and returns the row at position. */
     fun RecyclerView.row(position: Int): View {

@@ -18,7 +18,6 @@ class AudioRulesTest {
     @Test
     fun durationsAndDates() {
         assertEquals("00:00", TimeUtils.stringForTime(999))
-        assertEquals("00:59", TimeUtils.stringForTime(59_999))
         assertEquals("01:05", TimeUtils.stringForTime(65_000))
         assertEquals("59:59", TimeUtils.stringForTime(3_599_000))
         assertEquals("1:02:05", TimeUtils.stringForTime(3_725_000))

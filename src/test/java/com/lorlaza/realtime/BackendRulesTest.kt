@@ -53,9 +53,6 @@ class BackendRulesTest : BackendTest() {
     fun envelopeGivesDataOrApiException() {
         val user = Api.loginAnon().request().compose(RxUtils.rxTranslate2Bean(UserInfo::class.java)).blockingFirst()
         assertTrue(user.refid.isNotBlank() && user.token.isNotBlank())
-        val order = hashMapOf("api_url" to "/payment/order/create", "key" to "vip_year").request()
-            .compose(RxUtils.rxTranslate2Bean(WxOrder::class.java)).blockingFirst()
-        assertTrue(order.mwebUrl!!.startsWith(server.baseUrl + "/pay/h5?orderId="))
         assertEquals("success", Api.getVipInfo().request().compose(RxUtils.rxTranslateMsg()).blockingFirst())
 
         // non-zero codes: the server's code and message

@@ -33,11 +33,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 
 /** Jobs 3, 7, 11, 13 and 14: main screen, voice course, mine, about, web page; and the double back. */
@@ -149,22 +149,29 @@ class MainScreensTest : BackendTest() {
         assertFalse(mine.findViewById<View>(R.id.tvPay).isShown)
     }
 
+    /** The colour at the middle of an image resource (each placeholder image is one solid shape). */
+    private fun center(image: Int) = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().resources, image)
+        .let { it.getPixel(it.width / 2, it.height / 2) }
+
+    /** The colour at the middle of what an image view shows. */
+    private fun center(view: ImageView): Int {
+        val d = view.drawable
+        val b = Bitmap.createBitmap(d.intrinsicWidth, d.intrinsicHeight, Bitmap.Config.ARGB_8888)
+        d.setBounds(0, 0, b.width, b.height)
+        d.draw(Canvas(b))
+        return b.getPixel(b.width / 2, b.height / 2)
+    }
+
     @Test
     fun voiceCourseShowsImageByVipState() {
-        val res = org.robolectric.RuntimeEnvironment.getApplication().resources
-        fun center(b: Bitmap) = b.getPixel(b.width / 2, b.height / 2)
         fun shown(): Int {
             val view = Robolectric.buildActivity(VoiceCourseActivity::class.java).setup().get()
                 .findViewById<ImageView>(R.id.imageView)
             waitUntil { view.drawable != null }
-            val d = view.drawable
-            val b = Bitmap.createBitmap(d.intrinsicWidth, d.intrinsicHeight, Bitmap.Config.ARGB_8888)
-            d.setBounds(0, 0, b.width, b.height)
-            d.draw(Canvas(b))
-            return center(b)
+            return center(view)
         }
-        val paid = center(BitmapFactory.decodeResource(res, R.drawable.course_pay))
-        val unpaid = center(BitmapFactory.decodeResource(res, R.drawable.course_unpay))
+        val paid = center(R.drawable.course_pay)
+        val unpaid = center(R.drawable.course_unpay)
         assertNotEquals(paid, unpaid)
         assertEquals(unpaid, shown())
         user(System.currentTimeMillis() + 60_000)
@@ -176,8 +183,10 @@ class MainScreensTest : BackendTest() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertEquals("实时变声", about.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("版本号 V:1.0", about.findViewById<TextView>(R.id.tvVersion).text.toString())
+        // the layout already names the logo, so what counts is that the logo image is what shows
         val logo = about.findViewById<ImageView>(R.id.ivLogo)
-        waitUntil { logo.drawable != null }
+        assertTrue(logo.isShown)
+        assertEquals(center(R.mipmap.ic_big_round_logo), center(logo))
     }
 
     @Test

@@ -1,10 +1,5 @@
 package com.lorlaza.realtime
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.media.AudioManager
 import android.media.AudioTrack
 import android.media.MediaRecorder
@@ -18,7 +13,6 @@ import com.lorlaza.realtime.AudioKit.idle
 import com.lorlaza.realtime.AudioKit.row
 import com.lorlaza.realtime.AudioKit.tap
 import com.lorlaza.realtime.AudioKit.tone
-import com.lorlaza.realtime.AudioKit.waitFor
 import com.lorlaza.realtime.model.AppInfo
 import com.lorlaza.realtime.service.AutoSendService
 import com.lorlaza.realtime.ui.MineVoiceActivity
@@ -64,7 +58,7 @@ class MineVoiceTest {
 
     private fun open(): MineVoiceActivity {
         val activity = Robolectric.buildActivity(MineVoiceActivity::class.java).setup().get()
-        waitFor { activity.adapter.data.isNotEmpty() || activity.adapter.hasEmptyView() }
+        waitUntil { activity.adapter.data.isNotEmpty() || activity.adapter.hasEmptyView() }
         return activity
     }
 
@@ -82,18 +76,6 @@ class MineVoiceTest {
     private fun apps(dialog: DialogFragment) =
         (dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseAdapter<AppInfo>).data
 
-    /** A host app with a launcher activity. */
-    private fun install(pkg: String, label: String) {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        })
-        val main = ComponentName(pkg, "$pkg.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
-
     @Test
     fun listsPlaysStopsAndDeletesSavedVoices() {
         val empty = open()
@@ -110,7 +92,7 @@ class MineVoiceTest {
         // Play: the file reaches AudioTrack and the row shows pause; held inside the write, a second tap stops it.
         speaker.gate = CountDownLatch(1)
         activity.list().tap(row, R.id.ivPlay)
-        waitFor { speaker.bytes().isNotEmpty() }
+        waitUntil { speaker.bytes().isNotEmpty() }
         assertEquals(R.mipmap.ic_pause_voice, activity.playIcon(row))
         activity.list().tap(row, R.id.ivPlay)
         assertEquals(AudioTrack.PLAYSTATE_STOPPED, speaker.track!!.playState)
@@ -130,9 +112,10 @@ class MineVoiceTest {
 
     @Test
     fun sendOpensTheChosenAppWhichGetsTheVoiceWhenItStartsRecording() {
-        install("com.tencent.mm", "微信")
-        install("com.example.chat", "Chat")
-        install("com.example.talk", "Talk")
+        installHostApp("com.tencent.mm", "微信")
+        installHostApp("com.example.chat", "Chat")
+        installHostApp("com.example.talk", "Talk")
+        assertEquals(emptyList<String>(), SettingManager.getAddedApps())
         SettingManager.addApp("com.example.chat")
         val pcm = tone(300)
         val file = saved("hi_3", pcm)
@@ -146,14 +129,14 @@ class MineVoiceTest {
         assertTrue(SPStaticUtils.getBoolean("no_remind_send", false))
 
         val share = dialog(fm, "ShareVoiceDialog")!!
-        waitFor { apps(share).size == 4 }
+        waitUntil { apps(share).size == 4 }
         assertEquals(listOf("com.tencent.mm", "com.tencent.mobileqq", "com.example.chat", ""), apps(share).map { it.packageName })
         // "+" lists the host's apps; picking one stores it and puts it before "+".
         share.requireView().findViewById<RecyclerView>(R.id.recyclerView).tap(3)
         val add = dialog(share.childFragmentManager, "AddShareAppDialog")!!
-        waitFor { apps(add).any { it.packageName == "com.example.talk" } }
+        waitUntil { apps(add).any { it.packageName == "com.example.talk" } }
         add.requireView().findViewById<RecyclerView>(R.id.recyclerView).tap(apps(add).indexOfFirst { it.packageName == "com.example.talk" })
-        waitFor { apps(share).size == 5 }
+        waitUntil { apps(share).size == 5 }
         assertEquals("com.example.talk", apps(share)[3].packageName)
         assertEquals(listOf("com.example.chat", "com.example.talk"), SettingManager.getAddedApps())
 
@@ -172,11 +155,11 @@ class MineVoiceTest {
         assertArrayEquals(pcm, speaker.await(pcm.size))
 
         // "Don't remind again" was ticked: the next send goes straight to the app list.
-        waitFor { dialog(fm, "ShareVoiceDialog") == null }
+        waitUntil { dialog(fm, "ShareVoiceDialog") == null }
         activity.list().tap(0, R.id.ivShare)
         assertNull(dialog(fm, "SendVoiceDialog"))
         val again = dialog(fm, "ShareVoiceDialog")!!
-        waitFor { apps(again).size == 5 }
+        waitUntil { apps(again).size == 5 }
     }
 
     @Test

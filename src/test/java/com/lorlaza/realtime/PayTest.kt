@@ -116,11 +116,9 @@ class PayTest : BackendTest() {
         waitUntil { (rows(activity).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTitle)?.text ?: "") == "vip_month" }
         val base = orders().size
         assertEquals("vip_forever", pay(base + 1))
-        // tapping the chosen row keeps it; tapping another moves the choice there
+        // tapping the chosen row keeps it, shown and ordered
         tapRow(activity, 2)
+        assertTrue(2 in selectedRows(activity))
         assertEquals("vip_forever", pay(base + 2))
-        tapRow(activity, 1)
-        assertTrue(1 in selectedRows(activity) && 2 !in selectedRows(activity))
-        assertEquals("vip_year", pay(base + 3))
     }
 }

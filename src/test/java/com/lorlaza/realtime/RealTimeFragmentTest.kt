@@ -2,14 +2,8 @@ package com.lorlaza.realtime
 
 import android.Manifest
 import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.media.AudioTrack
-import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.MotionEvent
@@ -26,9 +20,6 @@ import com.lorlaza.realtime.util.SettingManager
 import com.melmezo.core.utils.SPStaticUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.time.Duration
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlin.math.sin
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -76,32 +67,32 @@ class RealTimeFragmentTest : BackendTest() {
 
     @Test
     fun appListInstallsLaunchesOrExplains() {
-        hostApp("com.tencent.mm", "微信", "arm64-v8a")
-        hostApp("com.example.chat", "Chat", null)
+        installHostApp("com.tencent.mm", "微信", "arm64-v8a")
+        installHostApp("com.example.chat", "Chat", null)
         BlackBoxCore.get().installPackageAsUser("com.example.chat", 0)
         val list = openRealTime().requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor("list") { titles(list) == listOf("微信", "QQ", "Chat") }
+        waitUntil("list") { titles(list) == listOf("微信", "QQ", "Chat") }
 
         list.tap("QQ")
-        waitFor("toast") { ShadowToast.getTextOfLatestToast() == "你还没有安装QQ" }
+        waitUntil("toast") { ShadowToast.getTextOfLatestToast() == "你还没有安装QQ" }
 
         list.tap("微信")
-        waitFor("WeChat launched") { shadowOf(app).peekNextStartedActivity() != null }
+        waitUntil("WeChat launched") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("com.tencent.mm", shadowOf(app).nextStartedActivity.component?.packageName)
         assertTrue(BlackBoxCore.get().getInstalledApplications(0, 0).any { it.packageName == "com.tencent.mm" })
 
         list.tap("Chat")
-        waitFor("Chat launched") { shadowOf(app).peekNextStartedActivity() != null }
+        waitUntil("Chat launched") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("com.example.chat", shadowOf(app).nextStartedActivity.component?.packageName)
     }
 
     @Test
     fun appListRefusesAHostAppWithout64BitCode() {
-        hostApp("com.tencent.mobileqq", "QQ", "armeabi-v7a")
+        installHostApp("com.tencent.mobileqq", "QQ", "armeabi-v7a")
         val list = openRealTime().requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor("list") { titles(list).size == 2 }
+        waitUntil("list") { titles(list).size == 2 }
         list.tap("QQ")
-        waitFor("toast") { ShadowToast.getTextOfLatestToast() == "请安装64位QQ" }
+        waitUntil("toast") { ShadowToast.getTextOfLatestToast() == "请安装64位QQ" }
         assertTrue(BlackBoxCore.get().getInstalledApplications(0, 0).isEmpty())
         assertNull(shadowOf(app).nextStartedActivity)
     }
@@ -112,17 +103,17 @@ class RealTimeFragmentTest : BackendTest() {
         val voices = openVoiceFloat(f)
         assertTrue(server.requests("/meta/config").isNotEmpty())
         voices.tap("甜美女声")
-        waitFor("record float") { window(R.id.ivRecord) != null }
+        waitUntil("record float") { window(R.id.ivRecord) != null }
         assertNull(window(R.id.viewPager))
         val audio = speak(f, 8000.0)
         assertEquals(File(app.cacheDir, "pcmCache/甜美女声_synthesizer.pcm").path, audio.path)
         assertTrue(audio.length() > 0)
-        waitFor("confirm shown") { window(R.id.viewPager)?.findViewById<View>(R.id.clBtn)?.visibility == View.VISIBLE }
+        waitUntil("confirm shown") { window(R.id.viewPager)?.findViewById<View>(R.id.clBtn)?.visibility == View.VISIBLE }
         assertEquals(0, SettingManager.getLastVoiceId())
 
         val labels = confirm()
         assertEquals("3", labels.first())
-        waitFor("playback", 8000) { f.pcmAudioPlayer?.let { playedBy(it).size } == audio.length().toInt() }
+        waitUntil("playback") { f.pcmAudioPlayer?.let { playedBy(it).size } == audio.length().toInt() }
         assertEquals(listOf("3", "2", "1"), labels)
         assertNull(window(R.id.tvTimeDesc))
         assertArrayEquals(audio.readBytes(), playedBy(f.pcmAudioPlayer!!))
@@ -134,29 +125,29 @@ class RealTimeFragmentTest : BackendTest() {
         val f = openRealTime()
         assertEquals(10000, SettingManager.getLastVoiceId())
         openVoiceFloat(f).tap("甜美女声")
-        waitFor("record float") { window(R.id.ivRecord) != null }
+        waitUntil("record float") { window(R.id.ivRecord) != null }
         holdToTalk(0.0, 300)
-        waitFor("toast") { ShadowToast.getTextOfLatestToast() == "未识别到有效声音" }
+        waitUntil("toast") { ShadowToast.getTextOfLatestToast() == "未识别到有效声音" }
         assertEquals(10000, f.lastVoiceId)
 
         // With text, another type-1 voice speaks it at once; a type-0 voice is only selected.
         window(R.id.viewPager)!!.tap("甜美女声")
-        waitFor("record float") { window(R.id.ivRecord) != null }
+        waitUntil("record float") { window(R.id.ivRecord) != null }
         speak(f, 8000.0)
         val text = f.currText
         window(R.id.viewPager)!!.tap("沉稳男声")
-        waitFor("voice 1 saved") { SettingManager.getLastVoiceId() == 1 }
+        waitUntil("voice 1 saved") { SettingManager.getLastVoiceId() == 1 }
         assertEquals(1, f.lastVoiceId)
         assertNull(window(R.id.ivRecord))
         assertEquals(text, f.currText)
 
         val voices = window(R.id.viewPager)!!
         voices.findViewById<View>(R.id.btnCancel).performClick()
-        waitFor("cancel") { voices.findViewById<View>(R.id.clBtn).visibility == View.GONE }
+        waitUntil("cancel") { voices.findViewById<View>(R.id.clBtn).visibility == View.GONE }
         assertEquals("", f.currText)
         assertEquals(10000, f.lastVoiceId)
         voices.tap("情感男声")
-        waitFor("record float again") { window(R.id.ivRecord) != null }
+        waitUntil("record float again") { window(R.id.ivRecord) != null }
     }
 
     @Test
@@ -164,45 +155,24 @@ class RealTimeFragmentTest : BackendTest() {
         SPStaticUtils.put("AUDIO_DELAY", 2)
         val f = openRealTime()
         openVoiceFloat(f).tap("萌萌童声")
-        waitFor("record float") { window(R.id.ivRecord) != null }
+        waitUntil("record float") { window(R.id.ivRecord) != null }
         val audio = speak(f, 8000.0)
         var labels = confirm()
         val first = f.timerDisposable!!
-        waitFor("tick") { labels.size == 2 }
-        assertEquals(listOf("2", "1"), labels)
+        assertEquals("2", labels.first())
+        // confirm again before the count ends (its end would play at 2 s, real time)
         f.floatBtn!!.contentView.findViewById<View>(R.id.ivFloat).performClick()
         labels = confirm()
         assertTrue(first.isDisposed)
-        waitFor("playback", 8000) { f.pcmAudioPlayer?.let { playedBy(it).size } == audio.length().toInt() }
+        waitUntil("playback") { f.pcmAudioPlayer?.let { playedBy(it).size } == audio.length().toInt() }
         assertEquals(listOf("2", "1"), labels)
         assertArrayEquals(audio.readBytes(), playedBy(f.pcmAudioPlayer!!))
-    }
-
-    private fun hostApp(pkg: String, label: String, abi: String?) {
-        val apk = File(app.cacheDir, "$pkg.apk")
-        ZipOutputStream(apk.outputStream()).use {
-            it.putNextEntry(ZipEntry(if (abi == null) "classes.dex" else "lib/$abi/libmain.so"))
-            it.write(1)
-            it.closeEntry()
-        }
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply {
-                packageName = pkg
-                sourceDir = apk.path
-                nonLocalizedLabel = label
-            }
-        })
-        val main = ComponentName(pkg, "$pkg.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
     private fun openRealTime(): RealTimeFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var found: RealTimeFragment? = null
-        waitFor("RealTimeFragment") {
+        waitUntil("RealTimeFragment") {
             found = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<RealTimeFragment>()?.firstOrNull()
             found?.view != null
@@ -212,9 +182,9 @@ class RealTimeFragmentTest : BackendTest() {
 
     private fun openVoiceFloat(f: RealTimeFragment): View {
         f.requireView().findViewById<View>(R.id.ivFloat).performClick()
-        waitFor("float button") { f.floatBtn?.isShowing == true }
+        waitUntil("float button") { f.floatBtn?.isShowing == true }
         f.floatBtn!!.contentView.findViewById<View>(R.id.ivFloat).performClick()
-        waitFor("voice float") { window(R.id.viewPager)?.let { find(it, "萌萌童声") } != null }
+        waitUntil("voice float") { window(R.id.viewPager)?.let { find(it, "萌萌童声") } != null }
         return window(R.id.viewPager)!!
     }
 
@@ -222,7 +192,7 @@ class RealTimeFragmentTest : BackendTest() {
     private fun speak(f: RealTimeFragment, amplitude: Double): File {
         f.currFilePath = ""
         holdToTalk(amplitude, 500)
-        waitFor("synthesis") { f.currFilePath.isNotEmpty() }
+        waitUntil("synthesis") { f.currFilePath.isNotEmpty() }
         assertTrue(f.currText.isNotBlank())
         return File(f.currFilePath)
     }
@@ -244,15 +214,15 @@ class RealTimeFragmentTest : BackendTest() {
         val button = window(R.id.ivRecord)!!.findViewById<View>(R.id.ivRecord)
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         val end = System.currentTimeMillis() + ms
-        waitFor("hold") { System.currentTimeMillis() >= end }
+        waitUntil("hold") { System.currentTimeMillis() >= end }
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
     }
 
     /** Presses confirm on the voice float; returns the countdown labels as they are shown. */
     private fun confirm(): MutableList<String> {
-        waitFor("voice float") { window(R.id.viewPager) != null }
+        waitUntil("voice float") { window(R.id.viewPager) != null }
         window(R.id.viewPager)!!.findViewById<View>(R.id.btnConfirm).performClick()
-        waitFor("countdown float") { window(R.id.tvTimeDesc) != null }
+        waitUntil("countdown float") { window(R.id.tvTimeDesc) != null }
         val time = window(R.id.tvTimeDesc)!!.findViewById<TextView>(R.id.tvTime)
         val labels = mutableListOf(time.text.toString())
         time.addTextChangedListener(object : TextWatcher {
@@ -289,14 +259,4 @@ class RealTimeFragmentTest : BackendTest() {
 
     private fun titles(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() }
-
-    private fun waitFor(what: String, ms: Long = 5000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
 }

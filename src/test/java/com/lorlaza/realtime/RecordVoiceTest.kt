@@ -11,7 +11,6 @@ import com.lorlaza.realtime.AudioKit.Speaker
 import com.lorlaza.realtime.AudioKit.idle
 import com.lorlaza.realtime.AudioKit.tap
 import com.lorlaza.realtime.AudioKit.tone
-import com.lorlaza.realtime.AudioKit.waitFor
 import com.lorlaza.realtime.livedata.VoiceLiveData
 import com.lorlaza.realtime.ui.MainActivity
 import com.lorlaza.realtime.ui.fragment.MainFragment
@@ -54,7 +53,7 @@ class RecordVoiceTest : BackendTest() {
         idle()
         rec = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<RecordVoiceFragment>().single()
-        waitFor { voices().adapter!!.itemCount == 6 }
+        waitUntil { voices().adapter!!.itemCount == 6 }
         assertTrue(server.requests("/meta/config").isNotEmpty())
     }
 
@@ -75,7 +74,7 @@ class RecordVoiceTest : BackendTest() {
         v(R.id.ivStartRecord).performClick()
         idle()
         assertEquals("停止录音", (v(R.id.tvStop) as TextView).text.toString())
-        waitFor { mic.done && cached(file).length() == pcm.size.toLong() }
+        waitUntil { mic.done && cached(file).length() == pcm.size.toLong() }
         speaker.clear()
         v(R.id.ivStartRecord).performClick()
         idle()
@@ -87,7 +86,7 @@ class RecordVoiceTest : BackendTest() {
         speaker.clear()
         voices().tap(position)
         val file = cached("${title}_synthesizer.pcm")
-        waitFor { file.length() > 0 && speaker.bytes().size.toLong() == file.length() }
+        waitUntil { file.length() > 0 && speaker.bytes().size.toLong() == file.length() }
         assertArrayEquals(file.readBytes(), speaker.bytes())
         return file.readBytes()
     }
@@ -112,10 +111,11 @@ class RecordVoiceTest : BackendTest() {
         assertEquals(sweet.size, calm.size)
         assertFalse(sweet.contentEquals(calm))
 
-        // Back to a synthesized voice, then the same voice again: the cached file replays unchanged.
+        // Back to a synthesized voice, then the same voice again: the cached file replays, not synthesized again.
+        val written = cached("甜美女声_synthesizer.pcm").lastModified()
         replays(2, sweet)
         replays(2, sweet)
-        assertArrayEquals(sweet, cached("甜美女声_synthesizer.pcm").readBytes())
+        assertEquals(written, cached("甜美女声_synthesizer.pcm").lastModified())
         // Raw again, twice.
         replays(0, voice)
         replays(0, voice)
@@ -132,7 +132,7 @@ class RecordVoiceTest : BackendTest() {
         voices().tap(2)
         record(tone(400, 300.0), "甜美女声.pcm")
         val voice = cached("甜美女声_synthesizer.pcm")
-        waitFor { voice.length() > 0 && speaker.bytes().size.toLong() == voice.length() }
+        waitUntil { voice.length() > 0 && speaker.bytes().size.toLong() == voice.length() }
         v(R.id.tvSave).performClick()
         idle()
         val dialog = rec.childFragmentManager.findFragmentByTag("SaveRecordDialog") as DialogFragment
@@ -145,7 +145,7 @@ class RecordVoiceTest : BackendTest() {
         confirm.performClick()
         // Recorded for less than a second: the duration is counted as 1 s.
         val saved = File(app.cacheDir, "minerecord/hello_1.pcm")
-        waitFor { !dialog.isAdded }
+        waitUntil { !dialog.isAdded }
         assertArrayEquals(voice.readBytes(), saved.readBytes())
     }
 
@@ -155,7 +155,7 @@ class RecordVoiceTest : BackendTest() {
         voices().tap(2)
         assertEquals(0, speaker.bytes().size)
         record(ByteArray(16000), "甜美女声.pcm")
-        waitFor { toast() == "没有内容，请重新录音" }
+        waitUntil { toast() == "没有内容，请重新录音" }
         assertFalse(cached("甜美女声_synthesizer.pcm").exists())
         v(R.id.tvSave).performClick()
         assertEquals("请先录制音频", toast())

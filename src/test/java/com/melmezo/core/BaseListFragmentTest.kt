@@ -8,12 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.lorlaza.realtime.waitUntil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.melmezo.core.base.BaseListFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,14 +59,10 @@ class BaseListFragmentTest {
         return fragment
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+    /** The shared wait, then time for the refresh header and load-more footer to settle. */
+    private fun settled(condition: () -> Boolean) {
+        waitUntil(cond = condition)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertTrue("timed out", condition())
     }
 
     private fun NameListFragment.rows(): List<String> {
@@ -81,7 +77,7 @@ class BaseListFragmentTest {
     @Test
     fun listLoadsPagesUntilAnEmptyPage() {
         val fragment = open(page("甲", "乙"), page("丙", "丁"), page())
-        waitUntil { fragment.loadMore.loadMoreStatus == LoadMoreStatus.End }
+        settled { fragment.loadMore.loadMoreStatus == LoadMoreStatus.End }
 
         assertEquals(listOf(1, 2, 3), fragment.pagesAsked)
         assertEquals(listOf("甲", "乙", "丙", "丁"), fragment.rows())
@@ -92,14 +88,14 @@ class BaseListFragmentTest {
     fun errorsRetryTheSamePageAndRefreshReplaces() {
         // Page 1 fails: the error view tells why, nothing is listed.
         val fragment = open(busy)
-        waitUntil { fragment.shown(R.id.tvTryAgain) }
+        settled { fragment.shown(R.id.tvTryAgain) }
         assertEquals("加载失败:服务繁忙", fragment.requireView().findViewById<TextView>(R.id.empty_text).text.toString())
         assertEquals(0, fragment.adapter.data.size)
 
         // Retry: page 1 lists, page 2 fails with a toast and the page steps back.
         fragment.answers += listOf(page("甲", "乙"), busy)
         fragment.requireView().findViewById<View>(R.id.tvTryAgain).performClick()
-        waitUntil { fragment.loadMore.loadMoreStatus == LoadMoreStatus.Fail }
+        settled { fragment.loadMore.loadMoreStatus == LoadMoreStatus.Fail }
         assertEquals(false, fragment.shown(R.id.tvTryAgain))
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast())
         assertEquals(1, fragment.currentPage)
@@ -107,20 +103,20 @@ class BaseListFragmentTest {
         // Tapping the failed footer asks for page 2 again, which appends.
         fragment.answers += listOf(page("丙"), page())
         (fragment.requireView().findViewById<View>(R.id.load_more_load_fail_view).parent as View).performClick()
-        waitUntil { fragment.loadMore.loadMoreStatus == LoadMoreStatus.End }
+        settled { fragment.loadMore.loadMoreStatus == LoadMoreStatus.End }
         assertEquals(listOf(1, 1, 2, 2, 3), fragment.pagesAsked)
         assertEquals(listOf("甲", "乙", "丙"), fragment.adapter.data)
 
         // Pull to refresh: page 1 replaces the list.
         fragment.answers += listOf(page("戊"), page())
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
-        waitUntil { fragment.pagesAsked.size == 7 }
+        settled { fragment.pagesAsked.size == 7 }
         assertEquals(listOf("戊"), fragment.adapter.data)
 
         // An empty page 1 shows the empty view.
         fragment.answers += page()
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
-        waitUntil { fragment.shown(R.id.frameLayout) }
+        settled { fragment.shown(R.id.frameLayout) }
         assertEquals(0, fragment.adapter.data.size)
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for SpeechError of the Baidu text-to-speech SDK (com.baidu.tts.client), a cloud service
-// that no registry serves: a code and its description.
+// that no registry serves: the description of a failure.
 package com.baidu.tts.client;
 
 public class SpeechError {
-    public final int code;
     public final String description;
 
-    public SpeechError(int code, String description) {
-        this.code = code;
+    public SpeechError(String description) {
         this.description = description;
     }
 }

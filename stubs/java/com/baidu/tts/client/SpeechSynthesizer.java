@@ -21,7 +21,6 @@ public class SpeechSynthesizer {
     /** Engine type reported with each chunk: online. */
     private static final int ENGINE_ONLINE = 0;
     private static final int ERROR_NOT_INITIALIZED = -1;
-    private static final int ERROR_TEXT_EMPTY = -2;
 
     private static SpeechSynthesizer instance;
 
@@ -99,11 +98,11 @@ public class SpeechSynthesizer {
             return;
         }
         if (!ready) {
-            l.onError(id, new SpeechError(ERROR_NOT_INITIALIZED, "engine not initialized"));
+            l.onError(id, new SpeechError("engine not initialized"));
             return;
         }
         if (text == null || text.trim().isEmpty()) {
-            l.onError(id, new SpeechError(ERROR_TEXT_EMPTY, "text is empty"));
+            l.onError(id, new SpeechError("text is empty"));
             return;
         }
         l.onSynthesizeStart(id);

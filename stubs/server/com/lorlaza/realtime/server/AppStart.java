@@ -1,3 +1,5 @@
+// The start command, not a stand-in: runs the app under Robolectric against the backend stand-in
+// (see the class comment).
 package com.lorlaza.realtime.server;
 
 import android.app.Activity;

@@ -1,3 +1,5 @@
+// Stand-in for the app's backend, which cannot be had: a small HTTP server for the tests and the
+// start command (see the class comment).
 package com.lorlaza.realtime.server;
 
 import com.alibaba.fastjson.JSON;
@@ -148,13 +150,6 @@ public class StubServer {
         for (Order o : orders.values()) {
             if (o.device.equals(device)) id = o.orderId;
         }
-        return id;
-    }
-
-    /** The newest order of any device, or null. */
-    public synchronized String lastOrderId() {
-        String id = null;
-        for (String key : orders.keySet()) id = key;
         return id;
     }
 
