@@ -15,7 +15,10 @@ import com.lorlaza.realtime.livedata.VoiceLiveData
 import com.lorlaza.realtime.ui.MainActivity
 import com.lorlaza.realtime.ui.fragment.MainFragment
 import com.lorlaza.realtime.ui.fragment.RecordVoiceFragment
+import com.lorlaza.realtime.util.TimeUtils
 import com.melmezo.core.utils.SPStaticUtils
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** Jobs 8 and 9: record and change a voice, save it; and the voice-switch branches of RecordVoiceFragment. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,13 +72,29 @@ class RecordVoiceTest : BackendTest() {
     private fun cached(name: String) = File(app.cacheDir, "pcmCache/$name")
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
-    /** Presses record, lets the microphone deliver pcm into cached(file), presses stop. */
-    private fun record(pcm: ByteArray, file: String) {
+    /**
+     * Presses record, lets the microphone deliver pcm into cached(file), presses stop. With seconds,
+     * the recording's timer runs on a test clock moved on by that many seconds before the stop.
+     */
+    private fun record(pcm: ByteArray, file: String, seconds: Long = 0) {
         mic = Mic(pcm)
+        val clock = TestScheduler()
+        if (seconds > 0) {
+            RxJavaPlugins.setIoSchedulerHandler { clock }
+            RxJavaPlugins.setComputationSchedulerHandler { clock }
+        }
         v(R.id.ivStartRecord).performClick()
         idle()
         assertEquals("停止录音", (v(R.id.tvStop) as TextView).text.toString())
         waitUntil { mic.done && cached(file).length() == pcm.size.toLong() }
+        if (seconds > 0) {
+            clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
+            RxJavaPlugins.setIoSchedulerHandler(null)
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+            idle()
+            // the timer shows the whole seconds recorded
+            assertEquals(TimeUtils.stringForTime(seconds * 1000), (v(R.id.tvTime) as TextView).text.toString())
+        }
         speaker.clear()
         v(R.id.ivStartRecord).performClick()
         idle()
@@ -89,6 +109,17 @@ class RecordVoiceTest : BackendTest() {
         waitUntil { file.length() > 0 && speaker.bytes().size.toLong() == file.length() }
         assertArrayEquals(file.readBytes(), speaker.bytes())
         return file.readBytes()
+    }
+
+    /** Saves what the record tab holds under name; returns the saved file. */
+    private fun save(name: String): File {
+        v(R.id.tvSave).performClick()
+        idle()
+        val dialog = rec.childFragmentManager.findFragmentByTag("SaveRecordDialog") as DialogFragment
+        dialog.requireView().findViewById<EditText>(R.id.etName).setText(name)
+        dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitUntil { !dialog.isAdded }
+        return File(app.cacheDir, "minerecord").listFiles()!!.single { it.name.startsWith(name + "_") }
     }
 
     private fun replays(position: Int, expected: ByteArray) {
@@ -111,9 +142,13 @@ class RecordVoiceTest : BackendTest() {
         assertEquals(sweet.size, calm.size)
         assertFalse(sweet.contentEquals(calm))
 
-        // Back to a synthesized voice, then the same voice again: the cached file replays, not synthesized again.
+        // Back to a synthesized voice, then the same voice again: the cached file replays, not synthesized again,
+        // and it is what Save hands on (recorded for under a second: counted as 1 s).
         val written = cached("甜美女声_synthesizer.pcm").lastModified()
         replays(2, sweet)
+        val saved = save("back")
+        assertEquals("back_1.pcm", saved.name)
+        assertArrayEquals(sweet, saved.readBytes())
         replays(2, sweet)
         assertEquals(written, cached("甜美女声_synthesizer.pcm").lastModified())
         // Raw again, twice.
@@ -128,24 +163,21 @@ class RecordVoiceTest : BackendTest() {
         assertEquals(2, ShadowToast.shownToastCount())
         assertEquals("请先录制音频", toast())
 
-        // Recorded in a chosen voice: what is saved is the synthesized audio.
+        // Recorded in a chosen voice for two seconds: what is saved is the synthesized audio.
         voices().tap(2)
-        record(tone(400, 300.0), "甜美女声.pcm")
+        record(tone(400, 300.0), "甜美女声.pcm", seconds = 2)
         val voice = cached("甜美女声_synthesizer.pcm")
         waitUntil { voice.length() > 0 && speaker.bytes().size.toLong() == voice.length() }
         v(R.id.tvSave).performClick()
         idle()
         val dialog = rec.childFragmentManager.findFragmentByTag("SaveRecordDialog") as DialogFragment
-        val confirm = dialog.requireView().findViewById<View>(R.id.btnConfirm)
-        confirm.performClick()
+        dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         assertEquals("请输入名称", toast())
         assertFalse(File(app.cacheDir, "minerecord").exists())
+        dialog.dismiss()
 
-        dialog.requireView().findViewById<EditText>(R.id.etName).setText("hello")
-        confirm.performClick()
-        // Recorded for less than a second: the duration is counted as 1 s.
-        val saved = File(app.cacheDir, "minerecord/hello_1.pcm")
-        waitUntil { !dialog.isAdded }
+        val saved = save("hello")
+        assertEquals("hello_2.pcm", saved.name)
         assertArrayEquals(voice.readBytes(), saved.readBytes())
     }
 

@@ -74,15 +74,15 @@ class AudioRecordPcm : IAudioRecord {
     }
 
     private fun startTimer() {
-        // Disposing first keeps a restart from leaving two tickers running; ticks count up from 0
-        // once per second.
+        // Disposing first keeps a restart from leaving two tickers running; each tick, once per
+        // second, reports the elapsed whole seconds (the tick index, from 0, plus one).
         timerDisposable?.dispose()
         val observable = Observable.interval(1, TimeUnit.SECONDS)
             .compose(RxUtils.rxSchedulerHelper())
         observable.subscribeTo(null, null, {
             timerDisposable = it
         }, null, {
-            listener?.onTimer(it.toInt())
+            listener?.onTimer(it.toInt() + 1)
         })
     }
 

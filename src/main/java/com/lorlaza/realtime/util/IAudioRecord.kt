@@ -13,7 +13,7 @@ interface IAudioRecord {
 
     interface RecordListener {
         // volume reports a level computed from each buffer read, and onTimer reports the elapsed
-        // seconds counted from 0.
+        // whole seconds, 1 after the first second.
         fun volume(volume: Int)
 
         fun start()

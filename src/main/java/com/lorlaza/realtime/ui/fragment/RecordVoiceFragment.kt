@@ -119,6 +119,7 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
                             val oPath = MyApplication.getContext().cacheDir.path + File.separator + "pcmCache" +File.separator+ data.title + "_synthesizer.pcm"
                             if(File(oPath).exists()) {
                                 playPcmFile(oPath)
+                                currSynthesizerPath = oPath
                             }
                         }
                     } else {
@@ -130,6 +131,7 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
                             val nPath = MyApplication.getContext().cacheDir.path + File.separator + "pcmCache"+File.separator + data.title + "_synthesizer.pcm"
                             if (File(nPath).exists()) {
                                 playPcmFile(nPath)
+                                currSynthesizerPath = nPath
                             } else {
                                 //合成新声音
                                 voiceName = data.title
