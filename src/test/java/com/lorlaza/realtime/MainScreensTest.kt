@@ -199,7 +199,8 @@ class MainScreensTest : BackendTest() {
         }
         val web = shadowOf(open("terms.html"))
         waitUntil { web.lastLoadDataWithBaseURL != null }
-        val terms = java.io.File("stubs/server/data/pages/terms.html").readLines().joinToString("").trim()
+        // the page as served, its line breaks kept (the <pre> block needs them)
+        val terms = java.io.File("stubs/server/data/pages/terms.html").readText().trim()
         assertEquals(terms, web.lastLoadDataWithBaseURL.data)
 
         val missing = shadowOf(open("missing.html"))

@@ -162,9 +162,8 @@ class WebViewActivity : BaseBindingActivity() {
         do {
             tempLine = bufferedReader.readLine()
             if(tempLine != null){
-                // readLine drops line breaks, so the lines are joined with no separator; for
-                // example "a\nb" becomes "ab".
-                result.append(tempLine)
+                // readLine drops line breaks, so each line gets its "\n" back.
+                result.append(tempLine).append("\n")
             }else{
                 break
             }
