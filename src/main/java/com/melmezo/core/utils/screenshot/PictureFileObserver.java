@@ -213,6 +213,7 @@ public class PictureFileObserver {
         mHandler = new Handler(mHandlerThread.getLooper());
 
         initContentObserver(mContext);
+        initFileObserver(mContext);
     }
 
     private void initContentObserver(final Context context) {
