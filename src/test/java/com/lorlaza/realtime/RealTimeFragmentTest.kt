@@ -221,7 +221,12 @@ class RealTimeFragmentTest : BackendTest() {
     /** Presses confirm on the voice float; returns the countdown labels as they are shown. */
     private fun confirm(): MutableList<String> {
         waitUntil("voice float") { window(R.id.viewPager) != null }
-        window(R.id.viewPager)!!.findViewById<View>(R.id.btnConfirm).performClick()
+        // the float draws the confirm button at its 40dp height, the window wrapping it
+        val float = window(R.id.viewPager)!!
+        val button = float.findViewById<View>(R.id.btnConfirm)
+        waitUntil("confirm laid out") { button.height == (40 * app.resources.displayMetrics.density).toInt() }
+        assertTrue(float.height < app.resources.displayMetrics.heightPixels)
+        button.performClick()
         waitUntil("countdown float") { window(R.id.tvTimeDesc) != null }
         val time = window(R.id.tvTimeDesc)!!.findViewById<TextView>(R.id.tvTime)
         val labels = mutableListOf(time.text.toString())

@@ -224,11 +224,14 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
                             )
                             if (lastVoiceId == item2.id) {
                                 // Only a type 1 voice shows the cancel/confirm buttons, and only
-                                // while it is the highlighted voice.
-                                if (item2.type == 1) {
-                                    clBtn.visible()
-                                } else {
-                                    clBtn.gone()
+                                // while it is the highlighted voice. Bind runs inside a layout
+                                // pass, which would not measure the row, so the change is posted.
+                                clBtn.post {
+                                    if (item2.type == 1) {
+                                        clBtn.visible()
+                                    } else {
+                                        clBtn.gone()
+                                    }
                                 }
                                 viewBg.visible()
                                 ivChanging.visible()
