@@ -5,6 +5,8 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -17,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Locale;
@@ -428,9 +431,9 @@ public class PictureFileObserver {
         }
 
         try {
+            File file = new File(path);
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap == null) {
-                File file = new File(path);
                 // The path may be a hidden temp name with a leading dot; it retries with the dot
                 // removed.
                 file = new File(file.getParentFile(), removePrefixDot(file.getName()));
@@ -441,6 +444,19 @@ public class PictureFileObserver {
                     return false;
                 }
             }
+            // 水印画在右下角, 然后按原格式写回被解码的文件
+            Bitmap watermarked = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(color);
+            paint.setAlpha(colorAlpha);
+            paint.setTextSize(fontSize);
+            float x = watermarked.getWidth() - paint.measureText(watermarkTxt) - fontSize;
+            new Canvas(watermarked).drawText(watermarkTxt, x, watermarked.getHeight() - fontSize, paint);
+            Bitmap.CompressFormat format = file.getName().toLowerCase(Locale.getDefault()).endsWith(".png")
+                    ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                return watermarked.compress(format, 100, out);
+            }
         } catch (OutOfMemoryError e) {
             Log.e(TAG, e.getMessage(), e);
             return false;
@@ -448,8 +464,5 @@ public class PictureFileObserver {
             Log.e(TAG, e.getMessage(), e);
             return false;
         }
-        // Reached even after a successful decode, so the watermark mode always reports failure and
-        // the listener is not called for it.
-        return false;
     }
 }
