@@ -320,7 +320,12 @@ public class PictureFileObserver {
                 // mTmpFileName stays set on failure, so the same file is not retried by the next
                 // event.
                 if (processPath(context, recentFilePath, mWatermarkTxt, mWatermarkColor, mWatermarkColorAlpha, mWatermarkFontSize, mMode)) {
-                    mTmpFileName = null;    // 释放处理过的路径名称
+                    // A watermarked file stays and its own rewrite fires new events, so its path is
+                    // kept and those events are skipped as the same file; only a deleted file's path
+                    // is released.
+                    if (mMode != MODE_ADD_WATERMARK) {
+                        mTmpFileName = null;    // 释放处理过的路径名称
+                    }
                     if (mOnCaptureFinishListener != null) {
                         mOnCaptureFinishListener.onCaptureFinish(recentFilePath, mMode);
                     }
