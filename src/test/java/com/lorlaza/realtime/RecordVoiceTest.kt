@@ -1,6 +1,7 @@
 package com.lorlaza.realtime
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.lorlaza.realtime.AudioKit.idle
 import com.lorlaza.realtime.AudioKit.tap
 import com.lorlaza.realtime.AudioKit.tone
 import com.lorlaza.realtime.livedata.VoiceLiveData
+import com.lorlaza.realtime.ui.dialog.RequestRecordDialog
 import com.lorlaza.realtime.ui.MainActivity
 import com.lorlaza.realtime.ui.fragment.MainFragment
 import com.lorlaza.realtime.ui.fragment.RecordVoiceFragment
@@ -179,6 +181,22 @@ class RecordVoiceTest : BackendTest() {
         val saved = save("hello")
         assertEquals("hello_2.pcm", saved.name)
         assertArrayEquals(voice.readBytes(), saved.readBytes())
+    }
+
+    @Test
+    fun deniedMicrophoneIsExplainedAndAskedForAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
+        val activity = rec.requireActivity()
+        v(R.id.ivStartRecord).performClick()
+        idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        // the reason dialog: confirming asks for the microphone again
+        val reason = rec.childFragmentManager.fragments.filterIsInstance<RequestRecordDialog>().single()
+        reason.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        assertArrayEquals(arrayOf(Manifest.permission.RECORD_AUDIO), shadowOf(activity).lastRequestedPermission.requestedPermissions)
     }
 
     @Test

@@ -67,7 +67,7 @@ class RequestRecordDialog : RationaleDialogFragment() {
      */
     override fun getPermissionsToRequest(): MutableList<String> {
         return arrayListOf<String>().apply {
-            add(Manifest.permission.SYSTEM_ALERT_WINDOW)
+            add(Manifest.permission.RECORD_AUDIO)
         }
     }
 
