@@ -12,11 +12,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlaza.realtime.livedata.VoiceLiveData
+import com.lorlaza.realtime.model.VirtualApp
 import com.lorlaza.realtime.ui.MainActivity
 import com.lorlaza.realtime.ui.fragment.MainFragment
 import com.lorlaza.realtime.ui.fragment.RealTimeFragment
 import com.lorlaza.realtime.util.PcmAudioPlayer
 import com.lorlaza.realtime.util.SettingManager
+import com.melmezo.core.base.adapter.BaseAdapter
 import com.melmezo.core.utils.SPStaticUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -89,12 +91,21 @@ class RealTimeFragmentTest : BackendTest() {
     @Test
     fun appListRefusesAHostAppWithout64BitCode() {
         installHostApp("com.tencent.mobileqq", "QQ", "armeabi-v7a")
+        installHostApp("com.tencent.mm", "微信", "arm64-v8a")
         val list = openRealTime().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("list") { titles(list).size == 2 }
         list.tap("QQ")
         waitUntil("toast") { ShadowToast.getTextOfLatestToast() == "请安装64位QQ" }
         assertTrue(BlackBoxCore.get().getInstalledApplications(0, 0).isEmpty())
         assertNull(shadowOf(app).nextStartedActivity)
+
+        // QQ leaves the device; the list built again after WeChat is added says so
+        shadowOf(app.packageManager).removePackage("com.tencent.mobileqq")
+        list.tap("微信")
+        @Suppress("UNCHECKED_CAST")
+        waitUntil("list again") { (list.adapter as BaseAdapter<VirtualApp>).data[0].appInfo != null }
+        list.tap("QQ")
+        waitUntil("toast") { ShadowToast.getTextOfLatestToast() == "你还没有安装QQ" }
     }
 
     @Test

@@ -120,10 +120,12 @@ class RealTimeViewModel : BaseObservableViewModel() {
                 BlackBoxCore.get().getInstalledApplications(0, userId)
             val systemInstalledAppList =
                 BlackBoxCore.getPackageManager().getInstalledApplications(0)
-            // Default apps: use the virtual install if present, otherwise mark whether the host has them
-            defaultApp.forEach {
+            // Default apps: use the virtual install if present, otherwise mark whether the host has them.
+            // Each call works on fresh copies, so nothing carries over from an earlier call or user id.
+            val defaults = defaultApp.map { it.copy() }
+            defaults.forEach {
                 // A default app that is virtually installed gets its label, icon and path from the
-                // virtual install, and installed and support are left as they were.
+                // virtual install, and installed and support keep their defaults.
                 val index = installedAppList.indexOfFirst { info ->
                     info.packageName == it.packageName
                 }
@@ -151,9 +153,7 @@ class RealTimeViewModel : BaseObservableViewModel() {
                     }
                 }
             }
-            // The same default VirtualApp objects are added on every call and changed in place, so
-            // their fields carry over between calls and between user ids.
-            list.addAll(defaultApp)
+            list.addAll(defaults)
             // Append the other virtually installed apps
             installedAppList.forEach {
                 // Skipping default package names keeps each app in the list only once.
