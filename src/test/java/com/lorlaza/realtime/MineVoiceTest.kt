@@ -154,12 +154,15 @@ class MineVoiceTest {
             listOf(audio.createActiveRecordingConfiguration(1, MediaRecorder.AudioSource.MIC, "com.tencent.mm")), true)
         assertArrayEquals(pcm, speaker.await(pcm.size))
 
-        // "Don't remind again" was ticked: the next send goes straight to the app list.
+        // "Don't remind again" was ticked: the next send goes straight to the app list, which leaves
+        // out an added app that has left the device.
         waitUntil { dialog(fm, "ShareVoiceDialog") == null }
+        shadowOf(app.packageManager).removePackage("com.example.chat")
         activity.list().tap(0, R.id.ivShare)
         assertNull(dialog(fm, "SendVoiceDialog"))
         val again = dialog(fm, "ShareVoiceDialog")!!
-        waitUntil { apps(again).size == 5 }
+        waitUntil { apps(again).size == 4 }
+        assertEquals("com.example.talk", apps(again)[2].packageName)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorlaza.realtime.ui.dialog
 
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -105,9 +106,12 @@ class ShareVoiceDialog : BaseBindingBottomDialogFragment() {
         mutableListOf.addAll(SettingManager.sendVoiceApps)
         lifecycleScope.launch(Dispatchers.IO) {
             SettingManager.getAddedApps().forEach {
-                // Each added package must still be installed here, or getPackageInfo throws and
-                // the list is never shown.
-                val packInfo = MyApplication.getContext().packageManager.getPackageInfo(it, 0)
+                // An added package that is no longer installed here is left out.
+                val packInfo = try {
+                    MyApplication.getContext().packageManager.getPackageInfo(it, 0)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    return@forEach
+                }
                 val applicationInfo = packInfo.applicationInfo
                 val packageManager = BlackBoxCore.getPackageManager()
                 mutableListOf.add(
