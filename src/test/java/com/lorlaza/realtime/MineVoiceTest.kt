@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowDialog
@@ -56,8 +57,11 @@ class MineVoiceTest {
     private fun saved(name: String, pcm: ByteArray) =
         File(app.cacheDir, "minerecord/$name.pcm").apply { parentFile!!.mkdirs(); writeBytes(pcm) }
 
+    private lateinit var controller: ActivityController<MineVoiceActivity>
+
     private fun open(): MineVoiceActivity {
-        val activity = Robolectric.buildActivity(MineVoiceActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MineVoiceActivity::class.java).setup()
+        val activity = controller.get()
         waitUntil { activity.adapter.data.isNotEmpty() || activity.adapter.hasEmptyView() }
         return activity
     }
@@ -108,6 +112,10 @@ class MineVoiceTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_positive).performClick()
         assertFalse(hiFile.exists())
         assertEquals(listOf("yo" to "01:15"), activity.rows())
+
+        // Leaving the screen stops and releases the player.
+        controller.pause().stop().destroy()
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, speaker.track!!.state)
     }
 
     @Test

@@ -179,4 +179,9 @@ class MineVoiceActivity: BaseBindingActivity() {
     override fun initListener() {
     }
 
+    override fun onDestroy() {
+        // The player holds an AudioTrack and a polling timer until it is stopped.
+        if (this::pcmAudioPlayer.isInitialized) pcmAudioPlayer.stop()
+        super.onDestroy()
+    }
 }
