@@ -2,6 +2,7 @@ package com.lorlaza.realtime
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.time.Duration
 
@@ -101,6 +103,22 @@ class PayTest : BackendTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun loginUpdateStoresTheUserOrShowsTheFailureAndClosesTheLoadingView() {
+        val activity = Robolectric.buildActivity(PayActivity::class.java).setup().get()
+        waitUntil { rows(activity).adapter!!.itemCount == 3 }
+        val model = ViewModelProvider(activity)[PayViewModel::class.java]
+        UserDataManager.getInstance().deleteUserInfo()
+        model.doFakeLoginUpdate()
+        val loading = ShadowDialog.getLatestDialog()
+        waitUntil { UserDataManager.getInstance().userInfo != null && !loading.isShowing }
+        // no device id: the server refuses the login
+        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "")
+        model.doFakeLoginUpdate()
+        val again = ShadowDialog.getLatestDialog()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "加载失败：缺少设备标识" && !again.isShowing }
     }
 
     @Test

@@ -111,8 +111,7 @@ class PayViewModel : BaseObservableViewModel() {
             })
     }
     /**
-     * Unlike doFakeLogin, onNext and onError here never call hideLoadingView, so the loading view
-     * shown in onStart stays up, and a failure gives no message.
+     * Like doFakeLogin, but only stores the user info; the packages are not requested again.
      */
     fun doFakeLoginUpdate(){
         Api.loginAnon().request()
@@ -121,8 +120,11 @@ class PayViewModel : BaseObservableViewModel() {
             .subscribeTo(onStart = {
                 showLoadingView()
             }, onNext = {
+                hideLoadingView()
                 UserDataManager.getInstance().updateUserInfo(it)
             }, onError = {
+                hideLoadingView()
+                ToastUtils.showShort("加载失败："+it.message)
             }
                  )
     }
