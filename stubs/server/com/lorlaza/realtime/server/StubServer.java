@@ -181,7 +181,7 @@ public class StubServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             JSONObject body;
             Map<String, byte[]> files = new HashMap<>();
-            if (type != null && type.startsWith("multipart/")) {
+            if (type != null && type.startsWith("multipart/form-data")) {
                 body = parseMultipart(raw, type, files);
             } else {
                 body = raw.length == 0 ? new JSONObject() : JSON.parseObject(new String(raw, StandardCharsets.UTF_8));

@@ -101,7 +101,7 @@ class HttpUploadRequest constructor(
 
         // The file part goes first and each remaining map entry follows as a text field via
         // toString().
-        val builder = MultipartBody.Builder()
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         builder.addPart(requestBody!!)
 
         val tps = mutableListOf<MultipartBody.Builder>()
