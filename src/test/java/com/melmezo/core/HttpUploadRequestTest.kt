@@ -1,6 +1,13 @@
 package com.melmezo.core
 
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.lorlaza.realtime.waitUntil
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import com.lorlaza.realtime.BackendTest
 import com.lorlaza.realtime.ui.Api
 import com.lorlaza.realtime.ui.request
@@ -21,13 +28,16 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class HttpUploadRequestTest : BackendTest() {
 
-    private fun upload(file: File): String =
+    private fun request(file: File) =
         HttpUploadRequest(hashMapOf(
             "api_url" to "/oss/file/upload", "folder" to "voice",
             HttpUploadRequest.MEDIA_TYPE to "audio/pcm",
             HttpUploadRequest.FORM_NAME to "file",
             HttpUploadRequest.UPLOAD_FILE to file
-        )).asRequest().compose(RxUtils.rxTranslate2Bean(String::class.java)).blockingFirst()
+        ))
+
+    private fun upload(file: File): String =
+        request(file).asRequest().compose(RxUtils.rxTranslate2Bean(String::class.java)).blockingFirst()
 
     @Test
     fun signedUploadAfterLoginStoresTheFile() {
@@ -51,5 +61,18 @@ class HttpUploadRequestTest : BackendTest() {
         assertEquals(file.name, sent.getString("file"))
         assertNull(sent["api_url"] ?: sent["uploadFile"] ?: sent["mediaType"])
         assertArrayEquals(bytes, URL(url).readBytes())
+
+        // Bound to a screen that is destroyed while the server is still answering: the upload is dropped.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val sentBefore = server.requests("/oss/file/upload").size
+        val bound = synchronized(server) {
+            val pending = request(file).bindLifecycle(screen.get()).asRequest().subscribeOn(Schedulers.io()).test()
+            waitUntil("upload sent") { server.requests("/oss/file/upload").size > sentBefore }
+            shadowOf(Looper.getMainLooper()).idle()
+            screen.pause().stop().destroy()
+            pending
+        }
+        bound.awaitTerminalEvent(8, TimeUnit.SECONDS)
+        bound.assertNoValues()
     }
 }

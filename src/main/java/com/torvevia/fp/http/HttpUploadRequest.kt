@@ -1,5 +1,6 @@
 package com.torvevia.fp.http
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.alibaba.fastjson.JSONObject
 import com.melmezo.core.App
@@ -8,7 +9,10 @@ import com.melmezo.core.utils.DeviceUtils
 import com.melmezo.core.utils.EncryptUtils
 import com.melmezo.core.utils.UserDataManager
 import com.lorlaza.realtime.http.Http
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -111,7 +115,11 @@ class HttpUploadRequest constructor(
             tps.add(builder.addFormDataPart(it.key, it.value.toString()))
         }
         val b = builder.build()
-        return Http.getService().Upload_Request(url, b)
+        val request = Http.getService().Upload_Request(url, b)
+        // A bound owner drops the upload when it is destroyed; its lifecycle is watched on the main thread.
+        val owner = mLifecycleOwner ?: return request
+        return request.takeUntil(Completable.wrap(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY).requestScope())
+                .subscribeOn(AndroidSchedulers.mainThread()).toObservable<Any>())
     }
 
 }
