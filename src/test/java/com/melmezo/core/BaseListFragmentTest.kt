@@ -27,6 +27,9 @@ class NameListFragment : BaseListFragment<String, Any>() {
     val pagesAsked = mutableListOf<Int>()
     val adapter get() = mAdapter
     val currentPage get() = mCurrentPage
+    var overScroll = true
+
+    override fun isEnableOverScroll() = overScroll
 
     override fun getBundle(bundle: Bundle?) {
         mClass = String::class.java
@@ -50,11 +53,11 @@ class BaseListFragmentTest {
     private fun page(vararg names: String) = """{"code":0,"msg":"ok","data":[${names.joinToString(",") { "\"$it\"" }}]}"""
     private val busy = """{"code":503,"msg":"服务繁忙"}"""
 
-    private fun open(vararg answers: String): NameListFragment {
+    private fun open(vararg answers: String, overScroll: Boolean = true): NameListFragment {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.lorlaza.realtime.R.style.Theme_RealTime)
         val activity = controller.setup().get()
-        val fragment = NameListFragment().apply { this.answers += answers }
+        val fragment = NameListFragment().apply { this.answers += answers; this.overScroll = overScroll }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
     }
@@ -76,7 +79,8 @@ class BaseListFragmentTest {
 
     @Test
     fun listLoadsPagesUntilAnEmptyPage() {
-        val fragment = open(page("甲", "乙"), page("丙", "丁"), page())
+        // A caller that turns over-scroll off still gets its refreshes.
+        val fragment = open(page("甲", "乙"), page("丙", "丁"), page(), overScroll = false)
         settled { fragment.loadMore.loadMoreStatus == LoadMoreStatus.End }
 
         assertEquals(listOf(1, 2, 3), fragment.pagesAsked)

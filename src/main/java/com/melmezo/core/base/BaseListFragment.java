@@ -104,11 +104,10 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
         if (getContext() != null) {
             linearLayout.setBackgroundColor(initBackgroundColor());
         }
-        // smartRefreshLayout is only assigned inside this branch, yet startRefreshView,
-        // endRefreshView, setRefreshViewEnable and isRefreshing call it unguarded. A subclass
-        // returning false from isEnableOverScroll reaches a null layout on the first refresh.
+        // Looked up whatever isEnableOverScroll says: startRefreshView, endRefreshView,
+        // setRefreshViewEnable and isRefreshing all use it. Only its set-up below is gated.
+        smartRefreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
         if (isEnableOverScroll()) {
-            smartRefreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
             smartRefreshLayout.setEnablePureScrollMode(false);
             smartRefreshLayout.setEnableRefresh(true);
             // Footer loading belongs to the adapter's load-more module, so the refresh layout only
