@@ -125,6 +125,11 @@ class BackendRulesTest : BackendTest() {
                 listOf(u.refid, u.token, u.phone, u.nickName, u.userId, u.vipExpiresTs))
         }
 
+        // base info: nickname and id replaced; the login fields stay
+        m.updateBaseInfo(UserInfo().apply { refid = "x"; nickName = "n2"; userId = "10" })
+        val based = com.alibaba.fastjson.JSON.parseObject(SPStaticUtils.getString("user_data", ""), UserInfo::class.java)
+        assertEquals(listOf("r1", "n2", "10"), listOf(based.refid, based.nickName, based.userId))
+
         // VIP by expiry
         for ((ts, vip) in listOf(0L to false, now - 60_000 to false, now + 60_000 to true)) {
             m.userInfo.vipExpiresTs = ts

@@ -103,6 +103,8 @@ public class UserDataManager {
         if (userInfo == null) {
             userInfo = new UserInfo();
         }
+        userInfo.setNickName(info.getNickName());
+        userInfo.setUserId(info.getUserId());
         SPStaticUtils.put(USER_DATA, JSONObject.toJSONString(userInfo));
     }
 
