@@ -143,12 +143,11 @@ object CommonUtils {
         if (context == null) {
             return false
         }
-        // Returns true as soon as any one permission is granted, not only when all are; an empty
-        // list gives false.
+        // Returns true only when every permission is granted; an empty list gives false.
         for (permission in mPermissions) {
-            if (grantedPermission(context, permission)) return true
+            if (!grantedPermission(context, permission)) return false
         }
-        return false
+        return mPermissions.isNotEmpty()
     }
 
     /**
