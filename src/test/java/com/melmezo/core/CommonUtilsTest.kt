@@ -3,6 +3,7 @@ package com.melmezo.core
 import android.Manifest
 import com.melmezo.core.utils.CommonUtils
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,5 +21,12 @@ class CommonUtilsTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         assertTrue(CommonUtils.grantedPermissions(app, Manifest.permission.RECORD_AUDIO))
         assertFalse(CommonUtils.grantedPermissions(app, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA))
+    }
+
+    @Test
+    fun aLinkThatNoAppCanOpenOpensNothing() {
+        shadowOf(app).checkActivities(true)
+        CommonUtils.startBrowser(app, "https://example.com/page")
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -1,6 +1,7 @@
 package com.melmezo.core.utils
 
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -234,12 +235,15 @@ object CommonUtils {
             context.startActivity(intent)
         } catch (e: Exception) {
             // If the explicit component cannot be started, falls back to an implicit VIEW intent
-            // and lets the system choose.
+            // and lets the system choose; when no app can open the link, nothing is opened.
             val intent = Intent()
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (ignored: ActivityNotFoundException) {
+            }
         }
     }
 
