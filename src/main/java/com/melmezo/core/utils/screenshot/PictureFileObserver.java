@@ -349,9 +349,11 @@ public class PictureFileObserver {
         // within that span of now.
         long period = 1000000;
         File recentFile = null;
-        // listFiles returns null on an I/O error or when access is denied; the loop below would
-        // then throw.
+        // listFiles returns null on an I/O error or when access is denied; then no file is found.
         File[] files = file.listFiles();
+        if (files == null) {
+            return null;
+        }
         for (File tempFile : files) {
             if (recentFile == null) {
                 recentFile = tempFile;
