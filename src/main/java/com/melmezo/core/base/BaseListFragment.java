@@ -109,7 +109,7 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
         smartRefreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
         if (isEnableOverScroll()) {
             smartRefreshLayout.setEnablePureScrollMode(false);
-            smartRefreshLayout.setEnableRefresh(true);
+            smartRefreshLayout.setEnableRefresh(isOpenRefresh());
             // Footer loading belongs to the adapter's load-more module, so the refresh layout only
             // handles pull-down.
             smartRefreshLayout.setEnableLoadMore(false);
@@ -494,7 +494,7 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
     }
 
     private void setRefreshViewEnable(boolean isEnable) {
-        smartRefreshLayout.setEnableRefresh(isEnable);
+        smartRefreshLayout.setEnableRefresh(isEnable && isOpenRefresh());
     }
 
     /**
