@@ -1030,6 +1030,7 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
                 EventBus.getDefault().unregister(this);
             }
         }
+        hideLoadingView();
         super.onDestroy();
     }
 
