@@ -430,11 +430,10 @@ public class PictureFileObserver {
             return false;
         }
 
-        // Any mode other than MODE_ADD_WATERMARK deletes the image and reports success, even when
-        // the delete fails.
+        // Any mode other than MODE_ADD_WATERMARK deletes the image and reports whether the delete
+        // succeeded.
         if (mode != MODE_ADD_WATERMARK) {
-            new File(path).delete();
-            return true;
+            return new File(path).delete();
         }
 
         try {
