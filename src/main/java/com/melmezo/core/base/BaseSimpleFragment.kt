@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Fragment that runs initData, initView and initListener once its view exists, and optionally
- * registers with EventBus while started.
+ * registers with EventBus from its first start until it is destroyed.
  */
 abstract class BaseSimpleFragment(layoutId: Int) : BaseLazyFragment(layoutId), LoadView {
     private var loadingDialog: LoadingDialog? = null
