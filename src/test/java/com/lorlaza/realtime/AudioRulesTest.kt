@@ -1,19 +1,39 @@
 package com.lorlaza.realtime
 
+import com.lorlaza.realtime.AudioKit.idle
+import com.lorlaza.realtime.AudioKit.tone
 import com.lorlaza.realtime.util.ByteUtil
 import com.lorlaza.realtime.util.RecogResult
+import com.lorlaza.realtime.util.RecordToTextUtils
+import com.lorlaza.realtime.util.RecordToTextUtils2
 import com.lorlaza.realtime.util.TimeUtils
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import java.nio.ByteBuffer
 import java.util.GregorianCalendar
+import java.util.concurrent.TimeUnit
 
-/** The rules under the audio jobs: durations and dates, PCM byte order, speech results. */
+/** The rules under the audio jobs: durations and dates, PCM byte order, speech results; the speech-to-text utils. */
+@RunWith(RobolectricTestRunner::class)
 class AudioRulesTest {
+    private val cache get() = RuntimeEnvironment.getApplication().cacheDir
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        RxJavaPlugins.setComputationSchedulerHandler(null)
+    }
 
     @Test
     fun durationsAndDates() {
@@ -52,5 +72,53 @@ class AudioRulesTest {
             assertEquals(0, RecogResult.parseJson(none).resultsRecognition.size)
         }
         assertFalse(RecogResult.parseJson(null).isFinalResult)
+    }
+
+    /** Listener of both speech-to-text utils. */
+    class Heard : RecordToTextUtils.RecordToTextListener, RecordToTextUtils2.RecordToTextListener {
+        @Volatile var started = false
+        val results = mutableListOf<String?>()
+        var ticks = 0
+        override fun onStart() { started = true }
+        override fun onTimer(timeS: Long) { ticks++ }
+        override fun onStop() {}
+        override fun onResult(result: String?) { results += result }
+    }
+
+    @Test
+    fun speechToTextAnswersAfterReleaseAndOnAnErrorAndItsTimerStops() {
+        val voice = File(cache, "voice.pcm").apply { writeBytes(tone(600)) }.path
+        val clock = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { clock }
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        fun tick(seconds: Long) {
+            clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
+            idle()
+        }
+        val one = RecordToTextUtils.instance
+        val two = RecordToTextUtils2.instance
+        val utils = listOf<Pair<(Heard, String?) -> Unit, () -> Unit>>(
+            { h: Heard, p: String? -> one.start(h, p) } to one::release,
+            { h: Heard, p: String? -> two.start(h, p) } to two::release)
+        for ((start, release) in utils) {
+            // released while a microphone session counts: the count stops, and a later start is heard
+            val first = Heard().also { start(it, null) }
+            waitUntil("ready") { first.started }
+            tick(1)
+            assertEquals(1, first.ticks)
+            release()
+            tick(3)
+            assertEquals(1, first.ticks)
+            val again = Heard().also { start(it, voice) }
+            waitUntil("result") { again.results.isNotEmpty() }
+            assertTrue(again.results.single()!!.isNotEmpty())
+
+            // the engine fails on a missing file: no text, and the count stops
+            val failed = Heard().also { start(it, File(cache, "none.pcm").path) }
+            waitUntil("error") { failed.results.isNotEmpty() }
+            assertNull(failed.results.single())
+            tick(3)
+            assertEquals(0, failed.ticks)
+        }
     }
 }

@@ -46,8 +46,8 @@ class RecordToTextUtils {
 
     fun start(recordListener: RecordToTextListener,path:String?=null) {
         this.recordListener = recordListener
-        // The SDK listener is registered only once per process. Its callbacks go to the listener
-        // of the latest start() call.
+        // The SDK listener is registered once, and again after release(). Its callbacks go to the
+        // listener of the latest start() call.
         if (!registerListener) {
             registerListener = true
             listener = EventListener { name, params, data, offset, length ->
@@ -74,6 +74,10 @@ class RecordToTextUtils {
                     }
                     "asr.error" -> {
                         logD("")
+                        // An engine error ends the session: the timer stops and the caller gets no
+                        // text.
+                        this.recordListener?.onResult(null)
+                        cancel()
                     }
                     "asr.finish" -> {
                     }
@@ -104,12 +108,15 @@ class RecordToTextUtils {
     }
 
     /**
-     * Stop, then cancel, then unregister, so no callback reaches the listener after it is removed.
+     * Stop, then cancel, then unregister, so no callback reaches the listener after it is removed;
+     * the timer stops, and a later start() registers the listener again.
      */
     fun release() {
+        timerDisposable?.dispose()
         asr.send("asr.stop", "{}", null, 0, 0)
         asr.send("asr.cancel", "{}", null, 0, 0)
-        asr.unregisterListener(listener)
+        if (registerListener) asr.unregisterListener(listener)
+        registerListener = false
     }
 
     companion object {
