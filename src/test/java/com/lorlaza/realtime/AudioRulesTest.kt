@@ -1,8 +1,11 @@
 package com.lorlaza.realtime
 
+import com.lorlaza.realtime.AudioKit.Speaker
 import com.lorlaza.realtime.AudioKit.idle
 import com.lorlaza.realtime.AudioKit.tone
+import com.lorlaza.realtime.util.AudioPlayer
 import com.lorlaza.realtime.util.ByteUtil
+import com.lorlaza.realtime.util.PcmAudioPlayer
 import com.lorlaza.realtime.util.RecogResult
 import com.lorlaza.realtime.util.RecordToTextUtils
 import com.lorlaza.realtime.util.RecordToTextUtils2
@@ -19,18 +22,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
-/** The rules under the audio jobs: durations and dates, PCM byte order, speech results; the speech-to-text utils. */
+/** The rules under the audio jobs: durations and dates, PCM byte order, speech results; the players and speech-to-text utils. */
 @RunWith(RobolectricTestRunner::class)
 class AudioRulesTest {
     private val cache get() = RuntimeEnvironment.getApplication().cacheDir
+    private val speaker = Speaker()
 
     @After
     fun tearDown() {
+        ShadowAudioTrack.removeAudioDataListener(speaker)
         RxJavaPlugins.setIoSchedulerHandler(null)
         RxJavaPlugins.setComputationSchedulerHandler(null)
     }
@@ -72,6 +81,34 @@ class AudioRulesTest {
             assertEquals(0, RecogResult.parseJson(none).resultsRecognition.size)
         }
         assertFalse(RecogResult.parseJson(null).isFinalResult)
+    }
+
+    @Test
+    fun playersReportPlayingAndResumeAfterAPause() {
+        val mp3 = File(cache, "a.mp3").path
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val audio = AudioPlayer()
+        audio.play(mp3)
+        idle()
+        assertTrue(audio.isPlaying)
+        audio.release()
+
+        // paused and resumed after the queue drained: later data still plays
+        val drained = AtomicInteger()
+        val pcm = PcmAudioPlayer(object : PcmAudioPlayer.onReadCompleteListener {
+            override fun onReadComplete() {}
+            override fun onReadComplete(trans: String?) { drained.incrementAndGet() }
+        })
+        ShadowAudioTrack.addAudioDataListener(speaker)
+        val a = tone(100)
+        val b = tone(100, 300.0)
+        pcm.setAudioData(a, "a")
+        waitUntil("drained") { drained.get() == 1 }
+        pcm.pauseReading()
+        pcm.resumeReading()
+        pcm.setAudioData(b, "b")
+        assertArrayEquals(a + b, speaker.await(a.size + b.size))
+        pcm.stop()
     }
 
     /** Listener of both speech-to-text utils. */

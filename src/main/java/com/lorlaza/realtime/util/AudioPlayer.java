@@ -37,9 +37,10 @@ public class AudioPlayer {
             this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // prepare() is synchronous, so play() begins playback through this listener
-                    // before it returns.
+                    // prepare() is synchronous; this listener then runs on the player's looper and
+                    // begins playback.
                     mediaPlayer.start();
+                    isReady = true;
                     if (playerListener != null) {
                         playerListener.onStart();
                     }
@@ -72,8 +73,7 @@ public class AudioPlayer {
     public boolean isReady = false;
 
     public boolean isPlaying() {
-        // isReady is only ever set false in the code shown, so this always returns false as long
-        // as nothing else sets it.
+        // isReady is set once a prepared source has started, and cleared by play and release.
         if (!isReady) return false;
         return mediaPlayer.isPlaying();
     }

@@ -9,7 +9,8 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 
 public class PcmAudioPlayer {
@@ -21,7 +22,7 @@ public class PcmAudioPlayer {
     private AudioTrack audioTrack;
     private byte[] tempDate;
     private Thread ttsPlayerThread;
-    private LinkedBlockingQueue<byte[]> audioQueue = new LinkedBlockingQueue<>();
+    private LinkedBlockingDeque<byte[]> audioQueue = new LinkedBlockingDeque<>();
     private int iMinBufSize;
     private boolean isOneWordsComplete;
     private String currPlayPath;
@@ -79,7 +80,10 @@ public class PcmAudioPlayer {
                         }
                         if (!isPause) {
                             Log.d(TAG, "audioTrack.write");
-                            audioTrack.write(tempData, 0, tempData.length);
+                            int written = audioTrack.write(tempData, 0, tempData.length);
+                            // A pause cuts the write short; what is left waits for resumeReading.
+                            tempData = written < tempData.length
+                                    ? Arrays.copyOfRange(tempData, Math.max(written, 0), tempData.length) : null;
                         }
                     }
                 }
@@ -107,13 +111,13 @@ public class PcmAudioPlayer {
 
     public void resumeReading() {
         Log.d(TAG, "resume");
-        // Checks tempData but re-queues tempDate, the last chunk passed to setAudioData, so
-        // resuming replays that whole chunk.
+        // The part of a chunk that a pause kept from being written goes back to the head of the
+        // queue.
         if (tempData != null) {
-            audioQueue.offer(tempDate);
-            audioTrack.play();
-            isPause = false;
+            audioQueue.offerFirst(tempData);
         }
+        audioTrack.play();
+        isPause = false;
     }
 
     public void setAudioData(byte[] data, String currPlayPath) {
