@@ -26,9 +26,11 @@ object AudioKit {
         return out
     }
 
-    /** Microphone input for ShadowAudioRecord: serves pcm once, then reads nothing. */
+    /** Microphone input for ShadowAudioRecord: serves pcm once, then reads nothing; with a gate set, its last read waits inside read. */
     class Mic(private val pcm: ByteArray) : ShadowAudioRecord.AudioRecordSource {
         @Volatile var pos = 0
+        @Volatile var last = false
+        @Volatile var gate: CountDownLatch? = null
         val done get() = pos >= pcm.size
 
         override fun readInByteArray(b: ByteArray, off: Int, size: Int, blocking: Boolean): Int {
@@ -36,6 +38,10 @@ object AudioKit {
             if (n <= 0) {
                 Thread.sleep(5)
                 return 0
+            }
+            if (n == pcm.size - pos) {
+                last = true
+                gate?.await(5, TimeUnit.SECONDS)
             }
             System.arraycopy(pcm, pos, b, off, n)
             pos += n

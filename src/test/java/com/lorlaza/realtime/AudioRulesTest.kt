@@ -1,10 +1,13 @@
 package com.lorlaza.realtime
 
+import com.lorlaza.realtime.AudioKit.Mic
 import com.lorlaza.realtime.AudioKit.Speaker
 import com.lorlaza.realtime.AudioKit.idle
 import com.lorlaza.realtime.AudioKit.tone
 import com.lorlaza.realtime.util.AudioPlayer
+import com.lorlaza.realtime.util.AudioRecordPcm
 import com.lorlaza.realtime.util.ByteUtil
+import com.lorlaza.realtime.util.IAudioRecord
 import com.lorlaza.realtime.util.PcmAudioPlayer
 import com.lorlaza.realtime.util.RecogResult
 import com.lorlaza.realtime.util.RecordToTextUtils
@@ -12,6 +15,7 @@ import com.lorlaza.realtime.util.RecordToTextUtils2
 import com.lorlaza.realtime.util.TimeUtils
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import kotlinx.coroutines.MainScope
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -22,16 +26,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.GregorianCalendar
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The rules under the audio jobs: durations and dates, PCM byte order, speech results; the players and speech-to-text utils. */
+/** The rules under the audio jobs: durations and dates, PCM byte order, speech results; the players, recorder and speech-to-text utils. */
 @RunWith(RobolectricTestRunner::class)
 class AudioRulesTest {
     private val cache get() = RuntimeEnvironment.getApplication().cacheDir
@@ -40,6 +46,7 @@ class AudioRulesTest {
     @After
     fun tearDown() {
         ShadowAudioTrack.removeAudioDataListener(speaker)
+        ShadowAudioRecord.clearSource()
         RxJavaPlugins.setIoSchedulerHandler(null)
         RxJavaPlugins.setComputationSchedulerHandler(null)
     }
@@ -109,6 +116,30 @@ class AudioRulesTest {
         pcm.setAudioData(b, "b")
         assertArrayEquals(a + b, speaker.await(a.size + b.size))
         pcm.stop()
+    }
+
+    @Test
+    fun recorderHandsOnTheClosedFileWithItsLastReadAndItsPath() {
+        val voice = tone(300)
+        val mic = Mic(voice).apply { gate = CountDownLatch(1) }
+        ShadowAudioRecord.setSourceProvider { mic }
+        val path = File(cache, "rec.pcm").path
+        var handed: ByteArray? = null
+        val recorder = AudioRecordPcm()
+        recorder.setRecordListener(object : IAudioRecord.RecordListener {
+            override fun volume(volume: Int) {}
+            override fun start() {}
+            override fun stop(outPath: String) { handed = File(outPath).readBytes() }
+            override fun onTimer(timeS: Int) {}
+        })
+        recorder.startRecording(path, MainScope())
+        // stopped while the last read is still inside read
+        waitUntil("last read") { mic.last }
+        recorder.stopRecording()
+        mic.gate!!.countDown()
+        waitUntil("stop") { handed != null }
+        assertArrayEquals(voice, handed)
+        assertEquals(path, recorder.getOutFilePath())
     }
 
     /** Listener of both speech-to-text utils. */

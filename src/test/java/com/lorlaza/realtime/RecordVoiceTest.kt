@@ -99,8 +99,8 @@ class RecordVoiceTest : BackendTest() {
         }
         speaker.clear()
         v(R.id.ivStartRecord).performClick()
-        idle()
-        assertEquals("开始说话", (v(R.id.tvStop) as TextView).text.toString())
+        // the recorder hands the file on once its writer has closed it
+        waitUntil("stopped") { (v(R.id.tvStop) as TextView).text.toString() == "开始说话" }
     }
 
     /** Taps the voice at position and waits until its synthesis is cached and played whole. */

@@ -14,10 +14,11 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Records 16 kHz mono 16-bit PCM from the microphone into the file at pcmFileName. One AudioRecord
- * is created per object and is released on stop.
+ * is created per object and is released once the recording has stopped.
  */
 class AudioRecordPcm : IAudioRecord {
 
@@ -69,6 +70,7 @@ class AudioRecordPcm : IAudioRecord {
             startTimer()
             coroutineScope.launch(Dispatchers.IO) {
                 writeDataTOFile()
+                withContext(Dispatchers.Main) { listener?.stop(pcmFileName) }
             }
         } else Log.i(TAG, "startRecording: state error")
     }
@@ -87,24 +89,22 @@ class AudioRecordPcm : IAudioRecord {
     }
 
     /**
-     * The listener receives the path before stop and release, while writeDataTOFile may still be
-     * flushing its last read.
+     * Only stops the recorder: writeDataTOFile then writes its last read, releases the recorder
+     * and closes the file, and after that the listener receives the path on the main thread.
      */
     override fun stopRecording() {
         timerDisposable?.dispose()
-        listener?.stop(pcmFileName)
         audioRecord?.stop()
-        audioRecord?.release()
         audioRecord = null
     }
 
     override fun getOutFilePath(): String {
-        return wavFileName
+        return pcmFileName
     }
 
     /**
-     * Runs on an IO thread until stopRecording releases the recorder and its state leaves
-     * STATE_INITIALIZED; failures are logged, not rethrown.
+     * Runs on an IO thread until stopRecording stops the recorder, then releases it; failures are
+     * logged, not rethrown.
      */
     private fun writeDataTOFile() {
         runCatching {
@@ -116,7 +116,7 @@ class AudioRecordPcm : IAudioRecord {
 
             audioRecord?.apply {
                 Log.i(TAG, "writeDataTOFile: ${this.state}")
-                while (this.state == AudioRecord.STATE_INITIALIZED) {
+                while (this.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
 
                     val readSize = this.read(audioData, 0, bufferSizeInBytes) //读取数据流
                     if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
@@ -142,6 +142,7 @@ class AudioRecordPcm : IAudioRecord {
                         }
                     }
                 }
+                release()
             }
             outputStream.close()
         }.onFailure {
