@@ -31,7 +31,8 @@ public class AudioPlayer {
             this.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    return true;
+                    // Not handled here, so the player goes on to report completion.
+                    return false;
                 }
             });
             this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

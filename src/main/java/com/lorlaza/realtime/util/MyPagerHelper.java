@@ -7,19 +7,17 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.viewpager2.widget.ViewPager2;
 
 public class MyPagerHelper {
-    /**
-     * Shared static state, so overlapping animations on any pagers corrupt each other's deltas.
-     */
-    private static int previousValue;
-
     public static void setCurrentItem(ViewPager2 pager, int item, long duration) {
-        previousValue = 0;
         // Total pixel distance; negative when moving to an earlier page. Example: width 1080 and
         // going from page 1 to 3 gives 2160.
         int pagePxWidth = pager.getWidth() * (item - pager.getCurrentItem());
 
         ValueAnimator animator = ValueAnimator.ofInt(0, pagePxWidth);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            // Each animation keeps its own last value, so overlapping ones do not corrupt each
+            // other's deltas.
+            private int previousValue;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentValue = (int) animation.getAnimatedValue();

@@ -62,9 +62,10 @@ public class PcmAudioPlayer {
                 if (playing && !isPause) {
                     tempData = audioQueue.poll();
                     if (tempData == null) {
-                        // An empty queue ends playback and notifies with the path, but not through
-                        // the no-arg onReadComplete.
-                        playing = false;
+                        // An empty queue ends playback (unless setAudioData has queued data since
+                        // the poll) and notifies with the path, but not through the no-arg
+                        // onReadComplete.
+                        playing = !audioQueue.isEmpty();
                         listener.onReadComplete(currPlayPath);
                         try {
                             // 队列为空的时候延时20毫秒

@@ -68,6 +68,8 @@ class TextToVoiceUtils {
 
             speechSynthesizer.setSpeechSynthesizerListener(object : SpeechSynthesizerListener {
                 override fun onSynthesizeStart(s: String?) {
+                    // A synthesis that stop() cancelled never finishes, so its streams close here.
+                    close()
                     // Marks the file for deletion when the JVM exits, so the cached PCM lasts only
                     // for this process.
                     file!!.deleteOnExit()
@@ -109,6 +111,7 @@ class TextToVoiceUtils {
                 override fun onError(s: String?, speechError: SpeechError?) {
                     LogUtils.logD("Record", speechError?.description)
                     logD("")
+                    close()
                 }
             })
         }
