@@ -2,6 +2,7 @@ package com.lorlaza.realtime
 
 import android.os.Build
 import android.provider.Settings
+import com.lorlaza.realtime.http.Http
 import com.lorlaza.realtime.model.PackageItem
 import com.lorlaza.realtime.model.WxOrder
 import com.lorlaza.realtime.ui.Api
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
 
 /** Rules under the screens: the response envelope, the common request fields and api_url, UserDataManager. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +98,11 @@ class BackendRulesTest : BackendTest() {
         val products = server.requests().last()
         assertEquals("/meta/product/vip", products.path)
         assertEquals("store-x", products.body.getString("appChannel"))
+
+        // the invoice import goes out as a form (the stand-in has no such path)
+        val invoices = runCatching { Http.getService().importWxInvoice("[1]").blockingFirst() }.exceptionOrNull()
+        assertEquals(404, (invoices as HttpException).code())
+        assertEquals("[1]", server.requests().last().also { assertEquals("/wechat/invoice/list", it.path) }.body.getString("items"))
     }
 
     @Test

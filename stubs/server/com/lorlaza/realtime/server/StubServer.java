@@ -183,6 +183,12 @@ public class StubServer {
             Map<String, byte[]> files = new HashMap<>();
             if (type != null && type.startsWith("multipart/form-data")) {
                 body = parseMultipart(raw, type, files);
+            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                body = new JSONObject();
+                for (String field : new String(raw, StandardCharsets.UTF_8).split("&")) {
+                    String[] kv = field.split("=", 2);
+                    body.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                }
             } else {
                 body = raw.length == 0 ? new JSONObject() : JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
             }

@@ -7,6 +7,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -37,6 +38,7 @@ public interface APIService {
     Observable<String> uploadFile(@Part MultipartBody.Part body);
 
     /**导入微信发票列表**/
+    @FormUrlEncoded
     @POST("/wechat/invoice/list")
     Observable<String> importWxInvoice(@Field("items") String str);
 
