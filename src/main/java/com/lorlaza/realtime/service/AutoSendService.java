@@ -45,15 +45,16 @@ public class AutoSendService extends Service {
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Acts only after more than 180 loops, but nothing here increments loopCount, so the
-            // cleanup below depends on other code changing it.
-            if (loopCount > 180) {
+            // Checks once a second and cleans up after more than 180 checks.
+            if (++loopCount > 180) {
                 // Same version split as monitor(): undo whichever hook that branch registered.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     audioManager.unregisterAudioRecordingCallback(recordingCallback);
                 } else {
                     audioManager.abandonAudioFocus(afChangeListener);
                 }
+            } else {
+                handler.postDelayed(this, 1000);
             }
         }
     };
@@ -122,10 +123,10 @@ public class AutoSendService extends Service {
                     }
                 };
             }
-            // Requests transient focus (duration hint -2) on the stream; losing it to a recorder
-            // is what triggers playback.
-            audioManager.requestAudioFocus(afChangeListener, -2, AudioManager.AUDIOFOCUS_GAIN);
-            // Schedules one check a second later; the runnable does not post itself again.
+            // Requests transient focus on the music stream the player uses; losing it to a
+            // recorder is what triggers playback.
+            audioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            // Starts the checks, one a second, that clean up after about three minutes.
             handler.postDelayed(runnable, 1000);
         }
     }

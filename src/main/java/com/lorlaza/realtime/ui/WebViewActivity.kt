@@ -122,7 +122,7 @@ class WebViewActivity : BaseBindingActivity() {
                 // onSucc skips, so nothing is rendered.
                 if(code == 200){
                     val inputStream = urlConnection.inputStream
-                    result = is2String(inputStream)
+                    result = inputStream.use { is2String(it) }
                     if(result.isNullOrBlank()) result = ""
                 }else{
                     result = ""
@@ -137,8 +137,9 @@ class WebViewActivity : BaseBindingActivity() {
             .subscribeTo(
                 {
                     // The error path still hides the loading view so it does not stay on screen
-                    // after a failure.
+                    // after a failure, and says why nothing loaded.
                     hideLoadingView()
+                    ToastUtils.showShort("加载失败：${it.message}")
                 },
                 onSucc = {
                     hideLoadingView()
