@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Test kit for the audio jobs: a fed microphone, what AudioTrack plays, taps on list rows. */
+/** Test kit for the audio tests: a fed microphone, what AudioTrack plays, taps on list rows. */
 object AudioKit {
     /** 16 kHz mono 16-bit little-endian sine. */
     fun tone(ms: Int, hz: Double = 440.0): ByteArray {

@@ -37,7 +37,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The rules under the audio jobs: durations and dates, PCM byte order, speech results; the players, recorder and speech-to-text utils. */
+/** The rules under the audio features: durations and dates, PCM byte order, speech results; the players, recorder and speech-to-text utils. */
 @RunWith(RobolectricTestRunner::class)
 class AudioRulesTest {
     private val cache get() = RuntimeEnvironment.getApplication().cacheDir

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the float settings screen and its delay dialog. */
+/** The float settings screen and its delay dialog. */
 @RunWith(RobolectricTestRunner::class)
 class FloatSettingTest {
 

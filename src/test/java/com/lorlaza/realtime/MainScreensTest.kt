@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Jobs 3, 7, 11, 13 and 14: main screen, voice course, mine, about, web page; and the double back. */
+/** Main screen, voice course, mine, about, web page; and the double back. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreensTest : BackendTest() {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.concurrent.CountDownLatch
 
-/** Job 12 (My voices), job 10 (send through another app) and the saved-voice file names. */
+/** My voices, sending through another app, and the saved-voice file names. */
 @RunWith(RobolectricTestRunner::class)
 class MineVoiceTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.time.Duration
 
-/** Job 15 (VIP purchase through the WeChat H5 order) and the package selection of PayActivity. */
+/** VIP purchase through the WeChat H5 order, and the package selection of PayActivity. */
 @RunWith(RobolectricTestRunner::class)
 class PayTest : BackendTest() {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import top.niunaijun.blackbox.BlackBoxCore
 
-/** Jobs 4 and 5: the app list and the floating voice changer of RealTimeFragment, and their rules. */
+/** The app list and the floating voice changer of RealTimeFragment, and their rules. */
 @RunWith(RobolectricTestRunner::class)
 class RealTimeFragmentTest : BackendTest() {
     private val app: Application get() = RuntimeEnvironment.getApplication()

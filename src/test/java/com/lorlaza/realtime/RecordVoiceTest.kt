@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Jobs 8 and 9: record and change a voice, save it; and the voice-switch branches of RecordVoiceFragment. */
+/** Record and change a voice, save it; and the voice-switch branches of RecordVoiceFragment. */
 @RunWith(RobolectricTestRunner::class)
 class RecordVoiceTest : BackendTest() {
     private val app get() = RuntimeEnvironment.getApplication()

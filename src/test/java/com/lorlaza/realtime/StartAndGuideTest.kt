@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 1 and 2: the splash routing and the guide (privacy panel, links, pages, anonymous login). */
+/** The splash routing and the guide (privacy panel, links, pages, anonymous login). */
 @RunWith(RobolectricTestRunner::class)
 class StartAndGuideTest : BackendTest() {
 

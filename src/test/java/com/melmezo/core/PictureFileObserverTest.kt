@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 16: a caller of PictureFileObserver hears of a screenshot dropped into the watched folder. */
+/** A caller of PictureFileObserver hears of a screenshot dropped into the watched folder. */
 @RunWith(RobolectricTestRunner::class)
 class PictureFileObserverTest {
 
