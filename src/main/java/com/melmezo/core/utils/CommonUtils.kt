@@ -53,8 +53,7 @@ object CommonUtils {
         // decompress gives an empty result.
         val obj = JSONObject.parseObject(text)
         val bytes = obj.getBytes("data")
-        val data = uncompressToString(bytes, "UTF-8") ?: ""
-        return data
+        return uncompressToString(bytes, "UTF-8") ?: ""
     }
 
     /**
@@ -64,15 +63,15 @@ object CommonUtils {
         // Null or empty input yields null, and parse then turns it into an empty string.
         if (null == bytes || bytes.isEmpty()) return null
         val out = ByteArrayOutputStream()
-        val `in` = ByteArrayInputStream(bytes)
+        val input = ByteArrayInputStream(bytes)
         try {
-            val ungzip = GZIPInputStream(`in`)
+            val ungzip = GZIPInputStream(input)
             val buffer = ByteArray(256)
-            var offset: Int
+            var count: Int
             // read returns the number of bytes filled, so only that many are written; -1 marks the
             // end of the stream.
-            while (-1 != ungzip.read(buffer).also { offset = it }) {
-                out.write(buffer, 0, offset)
+            while (-1 != ungzip.read(buffer).also { count = it }) {
+                out.write(buffer, 0, count)
             }
             return out.toString(encoding)
         } catch (e: Exception) {
@@ -140,15 +139,15 @@ object CommonUtils {
     /**
      * 权限是否获取
      */
-    fun grantedPermissions(context: Context?, vararg mPermissions: String): Boolean {
+    fun grantedPermissions(context: Context?, vararg permissions: String): Boolean {
         if (context == null) {
             return false
         }
         // Returns true only when every permission is granted; an empty list gives false.
-        for (permission in mPermissions) {
+        for (permission in permissions) {
             if (!grantedPermission(context, permission)) return false
         }
-        return mPermissions.isNotEmpty()
+        return permissions.isNotEmpty()
     }
 
     /**
@@ -197,7 +196,7 @@ object CommonUtils {
         if (context == null) return
         try {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
             // NEW_TASK is needed because the context may not be an Activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
