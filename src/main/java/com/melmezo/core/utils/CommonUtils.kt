@@ -175,7 +175,7 @@ object CommonUtils {
     @JvmStatic
     fun initSwipeColor(swipeRefreshLayout: SwipeRefreshLayout) {
         swipeRefreshLayout.apply {
-            setProgressBackgroundColorSchemeColor(Color.parseColor("#ffffff"))
+            setProgressBackgroundColorSchemeColor(Color.WHITE)
             setColorSchemeColors(this@CommonUtils.colorInt(R.color.MainColor))
         }
     }
