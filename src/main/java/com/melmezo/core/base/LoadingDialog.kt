@@ -22,7 +22,6 @@ class LoadingDialog(context: Context) : AppCompatDialog(context, R.style.Loading
             // Zero dim keeps the screen behind uncovered while loading.
             window.setDimAmount(0f)
             val layoutParams = window.attributes
-            val d = context.resources.displayMetrics
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             window.setAttributes(layoutParams)
