@@ -36,8 +36,8 @@ object BindingAdapters {
      */
     @BindingAdapter("imageUrl", "placeHolder")
     @JvmStatic
-    fun loadImage(imageView: ImageView, url: String?, holder: Int) {
-        GlideUtils.load(imageView.context, url, imageView, holder)
+    fun loadImage(imageView: ImageView, url: String?, placeholder: Int) {
+        GlideUtils.load(imageView.context, url, imageView, placeholder)
     }
 
     /**
