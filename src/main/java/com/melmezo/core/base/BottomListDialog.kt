@@ -71,8 +71,8 @@ class BottomListDialog(context: Context) : BottomSheetDialog(context) {
                 }
                 // The listener is optional; the dialog is dismissed after any item click whether
                 // or not one is set.
-                onItemClick { i, _ ->
-                    listener?.onItemClick(i, this@setup.data[i])
+                onItemClick { position, _ ->
+                    listener?.onItemClick(position, this@setup.data[position])
                     dialog.dismiss()
                 }
             }
