@@ -70,11 +70,11 @@ class HttpUploadRequest constructor(
         paramMap["platform"] = 1
         paramMap["device"] = DeviceUtils.getAndroidID()
         //签名
-        val tempRefid = UserDataManager.getInstance().refid ?: ""
-        val tempToken = UserDataManager.getInstance().token ?: ""
-        paramMap["refid"] = tempRefid
-        paramMap["token"] = tempToken
-        paramMap["sign"] = EncryptUtils.encryptParam(tempRefid, tempToken)
+        val refid = UserDataManager.getInstance().refid ?: ""
+        val token = UserDataManager.getInstance().token ?: ""
+        paramMap["refid"] = refid
+        paramMap["token"] = token
+        paramMap["sign"] = EncryptUtils.encryptParam(refid, token)
         // The path was already consumed in init, so it is dropped from the form fields.
         paramMap.remove("api_url")
     }
@@ -90,12 +90,12 @@ class HttpUploadRequest constructor(
 
     private fun getRequest(): Observable<String> {
         //用于上传的文件
-        val body = RequestBody.create(mediaType.toMediaTypeOrNull(), uploadFile)
-        var requestBody: MultipartBody.Part? = null
+        val fileBody = RequestBody.create(mediaType.toMediaTypeOrNull(), uploadFile)
+        var filePart: MultipartBody.Part? = null
         try {
             // The file name is URL-encoded, e.g. "a b.jpg" becomes "a+b.jpg".
-            requestBody = MultipartBody.Part.createFormData(formName,
-                    URLEncoder.encode(uploadFile.name, "UTF-8"), body)
+            filePart = MultipartBody.Part.createFormData(formName,
+                    URLEncoder.encode(uploadFile.name, "UTF-8"), fileBody)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -106,16 +106,16 @@ class HttpUploadRequest constructor(
         // The file part goes first and each remaining map entry follows as a text field via
         // toString().
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-        builder.addPart(requestBody!!)
+        builder.addPart(filePart!!)
 
         val tps = mutableListOf<MultipartBody.Builder>()
-        // addFormDataPart returns the same builder, so every entry ends up in b regardless of the
-        // list.
+        // addFormDataPart returns the same builder, so every entry ends up in multipartBody
+        // regardless of the list.
         paramMap.forEach {
             tps.add(builder.addFormDataPart(it.key, it.value.toString()))
         }
-        val b = builder.build()
-        val request = Http.getService().Upload_Request(url, b)
+        val multipartBody = builder.build()
+        val request = Http.getService().Upload_Request(url, multipartBody)
         // A bound owner drops the upload when it is destroyed; its lifecycle is watched on the main thread.
         val owner = mLifecycleOwner ?: return request
         return request.takeUntil(Completable.wrap(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY).requestScope())
