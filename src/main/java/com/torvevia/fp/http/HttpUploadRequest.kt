@@ -2,7 +2,6 @@ package com.torvevia.fp.http
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.alibaba.fastjson.JSONObject
 import com.melmezo.core.App
 import com.melmezo.core.http.API
 import com.melmezo.core.utils.DeviceUtils
@@ -99,20 +98,13 @@ class HttpUploadRequest constructor(
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
-        val type = "application/json".toMediaTypeOrNull()
-        val json = JSONObject.toJSONString(paramMap)
-        val parent = RequestBody.create(type, json)
-
         // The file part goes first and each remaining map entry follows as a text field via
         // toString().
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         builder.addPart(filePart!!)
 
-        val tps = mutableListOf<MultipartBody.Builder>()
-        // addFormDataPart returns the same builder, so every entry ends up in multipartBody
-        // regardless of the list.
         paramMap.forEach {
-            tps.add(builder.addFormDataPart(it.key, it.value.toString()))
+            builder.addFormDataPart(it.key, it.value.toString())
         }
         val multipartBody = builder.build()
         val request = Http.getService().Upload_Request(url, multipartBody)
