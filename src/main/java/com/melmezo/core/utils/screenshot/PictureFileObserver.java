@@ -74,7 +74,7 @@ public class PictureFileObserver {
     /**
      * Last path reported or being processed, used to suppress duplicate events for the same file.
      */
-    private String mTmpFileName;
+    private String mLastFilePath;
 
     /**
      * 图片处理方式
@@ -240,17 +240,17 @@ public class PictureFileObserver {
                             // Converted to seconds to match DATE_ADDED.
                             long now = System.currentTimeMillis() / 1000;
                             if (!matchPath(context, path) || !matchTime(now, dateAdded)) {
-                            } else if (!isSameFile(mTmpFileName, path)) {
-                                mTmpFileName = path;
+                            } else if (!isSameFile(mLastFilePath, path)) {
+                                mLastFilePath = path;
                                 // Called without a null check, so a listener must be set before
                                 // changes arrive; an NPE here would be caught and logged as a
                                 // cursor failure.
                                 mOnCaptureFinishListener.onCaptureFinish(path, mMode);
                             }
                         }
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
                         Log.d(TAG, "open cursor fail");
-                        ignored.printStackTrace();
+                        e.printStackTrace();
                     } finally {
                         if (cursor != null) {
                             cursor.close();
@@ -267,20 +267,20 @@ public class PictureFileObserver {
 
     private void initFileObserver(final Context context) {
         String manufacturer = Build.MANUFACTURER; // 手机厂商
-        final File dcim;
+        final File watchDir;
         // Build.MANUFACTURER is checked case-insensitively; Xiaomi devices watch DCIM and all
         // others watch Pictures.
         if (!TextUtils.isEmpty(manufacturer) && manufacturer.toLowerCase().contains(MANUFACTURER_XIAOMI)) {
             // Xiaomi: dcim
-            dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+            watchDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
         } else {
             // 其他机型: pictures
-            dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+            watchDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         }
 
-        Log.i("may", "observer path: " + dcim.getAbsolutePath());
+        Log.i("may", "observer path: " + watchDir.getAbsolutePath());
         // A FileObserver watches only the named directory and not its subdirectories.
-        mFileObserver = new FileObserver(dcim.getAbsolutePath(), FileObserver.ALL_EVENTS) {
+        mFileObserver = new FileObserver(watchDir.getAbsolutePath(), FileObserver.ALL_EVENTS) {
             @Override
             public void onEvent(int event, final String path) {
                 // path can be null for events on the watched directory itself.
@@ -295,7 +295,7 @@ public class PictureFileObserver {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            processFile(context, dcim, path);
+                            processFile(context, watchDir, path);
                         }
                     });
                 }
@@ -304,27 +304,27 @@ public class PictureFileObserver {
         mFileObserver.startWatching();
     }
 
-    private void processFile(Context context, File dcim, String path) {
+    private void processFile(Context context, File watchDir, String path) {
         File file = new File(path);
         File recentFile;
         if (file.exists() && file.getParent() != null) {
             recentFile = findRecentFile(file);
         } else { // 路径不完整时, 基于监听目录查找
-            File realFile = new File(dcim, path);
+            File realFile = new File(watchDir, path);
             recentFile = findRecentFile(realFile);
         }
         if (recentFile != null) {
             String recentFilePath = recentFile.getAbsolutePath();
-            if (!isSameFile(mTmpFileName, recentFilePath)) {
-                mTmpFileName = recentFilePath;    // 已记录文件路径名称
-                // mTmpFileName stays set on failure, so the same file is not retried by the next
+            if (!isSameFile(mLastFilePath, recentFilePath)) {
+                mLastFilePath = recentFilePath;    // 已记录文件路径名称
+                // mLastFilePath stays set on failure, so the same file is not retried by the next
                 // event.
                 if (processPath(context, recentFilePath, mWatermarkTxt, mWatermarkColor, mWatermarkColorAlpha, mWatermarkFontSize, mMode)) {
                     // A watermarked file stays and its own rewrite fires new events, so its path is
                     // kept and those events are skipped as the same file; only a deleted file's path
                     // is released.
                     if (mMode != MODE_ADD_WATERMARK) {
-                        mTmpFileName = null;    // 释放处理过的路径名称
+                        mLastFilePath = null;    // 释放处理过的路径名称
                     }
                     if (mOnCaptureFinishListener != null) {
                         mOnCaptureFinishListener.onCaptureFinish(recentFilePath, mMode);
