@@ -324,18 +324,18 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onNext(List<T> ts) {
-                        super.onNext(ts);
+                    public void onNext(List<T> list) {
+                        super.onNext(list);
                         // The empty view is shown without clearing the adapter here; setEmptyView
                         // itself clears it.
-                        if (ts == null || ts.size() == 0) {
+                        if (list == null || list.size() == 0) {
                             setEmptyView();
                         } else {
-                            doSomethingWithData(ts);
+                            doSomethingWithData(list);
                             if (isUseDiffUtil()) {
-                                mAdapter.setDiffNewData(ts);
+                                mAdapter.setDiffNewData(list);
                             } else {
-                                mAdapter.setList(ts);
+                                mAdapter.setList(list);
                             }
                         }
                     }
@@ -379,17 +379,17 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onNext(P p) {
-                        super.onNext(p);
-                        List<T> ts = getData(p);
-                        if (ts == null || ts.size() == 0) {
+                    public void onNext(P page) {
+                        super.onNext(page);
+                        List<T> list = getData(page);
+                        if (list == null || list.size() == 0) {
                             setEmptyView();
                         } else {
-                            doSomethingWithData(ts);
+                            doSomethingWithData(list);
                             if (isUseDiffUtil()) {
-                                mAdapter.setDiffNewData(ts);
+                                mAdapter.setDiffNewData(list);
                             } else {
-                                mAdapter.setNewData(ts);
+                                mAdapter.setNewData(list);
                             }
                         }
                     }
@@ -431,26 +431,26 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onNext(List<T> ts) {
-                        super.onNext(ts);
+                    public void onNext(List<T> list) {
+                        super.onNext(list);
                         // Runs before the null check below, so overrides must accept null.
-                        doSomethingWithData(ts);
+                        doSomethingWithData(list);
                         if (mCurrentPage == 1) {
-                            if (ts == null || ts.size() == 0) {
+                            if (list == null || list.size() == 0) {
                                 mAdapter.setNewData(null);
                                 setEmptyView();
                             } else {
                                 if (isUseDiffUtil()) {
-                                    mAdapter.setDiffNewData(ts);
+                                    mAdapter.setDiffNewData(list);
                                 } else {
-                                    mAdapter.setList(ts);
+                                    mAdapter.setList(list);
                                 }
                             }
                         } else {
                             // On later pages there is no null check, so a null list from parsing
                             // would fail here. Only an empty page ends load-more.
-                            mAdapter.addData(ts);
-                            if (ts.size() == 0) {
+                            mAdapter.addData(list);
+                            if (list.size() == 0) {
                                 loadMoreModule.loadMoreEnd();
                             } else {
                                 loadMoreModule.loadMoreComplete();
@@ -506,8 +506,8 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
                 .compose(RxUtils.rxTranslate2Bean(mPageClass))
                 .map(new Function<P, ArrayList<T>>() {
                     @Override
-                    public ArrayList<T> apply(P p) throws Exception {
-                        List<T> data = getData(p);
+                    public ArrayList<T> apply(P page) throws Exception {
+                        List<T> data = getData(page);
                         doSomethingWithData(data);
                         // The copy constructor throws on null, so a null from getData reaches
                         // onError rather than onNext. The null branch below is therefore
@@ -529,26 +529,26 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onNext(ArrayList<T> ts) {
-                        super.onNext(ts);
+                    public void onNext(ArrayList<T> list) {
+                        super.onNext(list);
                         if (mCurrentPage == 1) {
-                            if (ts == null || ts.size() == 0) {
+                            if (list == null || list.size() == 0) {
                                 mAdapter.setNewData(null);
                                 setEmptyView();
                             } else {
                                 if (isUseDiffUtil()) {
-                                    mAdapter.setDiffNewData(ts);
+                                    mAdapter.setDiffNewData(list);
                                 } else {
-                                    mAdapter.setList(ts);
+                                    mAdapter.setList(list);
                                 }
                             }
                         } else {
-                            if (ts != null) {
-                                mAdapter.addData(ts);
+                            if (list != null) {
+                                mAdapter.addData(list);
                                 // For example, with mPageSize 10, a page of 7 rows appends them
                                 // and shows the no-more footer, while a page of 10 leaves
                                 // load-more active.
-                                if (ts.size() < mPageSize) {
+                                if (list.size() < mPageSize) {
                                     loadMoreModule.loadMoreEnd();
                                 } else {
                                     loadMoreModule.loadMoreComplete();
@@ -771,15 +771,14 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
         }
         TextView errorTextView = errorView.findViewById(R.id.empty_text);
         errorTextView.setText(String.format("加载失败:%s", errorText));
-        TextView appCompatTextView = errorView.findViewById(R.id.tvTryAgain);
-        appCompatTextView.setOnClickListener(new View.OnClickListener() {
+        TextView tryAgainView = errorView.findViewById(R.id.tvTryAgain);
+        tryAgainView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startRefresh();
             }
         });
-        appCompatTextView.setText("点击重试");
-        ImageView imageView = errorView.findViewById(R.id.empty_image);
+        tryAgainView.setText("点击重试");
         errorView.setVisibility(View.VISIBLE);
     }
 
@@ -791,31 +790,29 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
         if (errorView == null) {
             //避免重复加载浪费资源
             errorView = errorViewStub.inflate();
-            TextView appCompatTextView = errorView.findViewById(R.id.tvTryAgain);
-            appCompatTextView.setOnClickListener(new View.OnClickListener() {
+            TextView tryAgainView = errorView.findViewById(R.id.tvTryAgain);
+            tryAgainView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     doNotLogin();
                 }
             });
-            ImageView imageView = errorView.findViewById(R.id.empty_image);
             TextView tvEmpty = errorView.findViewById(R.id.empty_text);
             tvEmpty.setText("请先登录");
-            appCompatTextView.setText("去登录");
+            tryAgainView.setText("去登录");
         } else {
             TextView errorTextView = errorView.findViewById(R.id.empty_text);
             errorTextView.setText(String.format("加载失败:%s", "没有登录"));
-            TextView appCompatTextView = errorView.findViewById(R.id.tvTryAgain);
-            appCompatTextView.setOnClickListener(new View.OnClickListener() {
+            TextView tryAgainView = errorView.findViewById(R.id.tvTryAgain);
+            tryAgainView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     doNotLogin();
                 }
             });
-            ImageView imageView = errorView.findViewById(R.id.empty_image);
             TextView tvEmpty = errorView.findViewById(R.id.empty_text);
             tvEmpty.setText("请先登录");
-            appCompatTextView.setText("去登录");
+            tryAgainView.setText("去登录");
         }
 
         errorView.setVisibility(View.VISIBLE);
@@ -1070,7 +1067,7 @@ public abstract class BaseListFragment<T, P> extends BaseLazyFragment {
      * Subclasses using mPageClass must override this; the default null makes the page-model path
      * fail or show as empty.
      */
-    protected List<T> getData(P p) {
+    protected List<T> getData(P page) {
         return null;
     }
 
