@@ -21,6 +21,7 @@ import com.melmezo.core.utils.databinding.ActivityDataBindingDelegate
 import com.lorlaza.realtime.R
 import com.lorlaza.realtime.databinding.ActivityGuideBinding
 import com.lorlaza.realtime.model.GuideItem
+import com.lorlaza.realtime.util.AppConstant
 import com.lorlaza.realtime.util.MyPagerHelper
 import com.lorlaza.realtime.widget.ZoomOutPageTransformer
 
@@ -40,7 +41,7 @@ class GuideActivity : BaseBindingActivity() {
             // from the adapter data, so adding a page keeps this check valid.
             if (cupPos == adapter.data.size - 1) {
                 // Cleared before finishing so the guide is not shown again on the next launch.
-                SPStaticUtils.put("first_open", false)
+                SPStaticUtils.put(AppConstant.FIRST_OPEN, false)
                 finish()
                 // Started after finish(); the new-task and clear-task flags in newStart leave
                 // MainActivity as the only screen in the task.

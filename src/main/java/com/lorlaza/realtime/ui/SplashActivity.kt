@@ -9,6 +9,7 @@ import com.melmezo.core.utils.databinding.ActivityDataBindingDelegate
 import com.melmezo.core.utils.subscribeTo
 import com.lorlaza.realtime.R
 import com.lorlaza.realtime.databinding.ActivitySplashBinding
+import com.lorlaza.realtime.util.AppConstant
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -55,7 +56,7 @@ class SplashActivity : BaseBindingActivity() {
 
         // A missing "first_open" value counts as true, so a fresh install goes to the guide
         // screen.
-        val firstOpen = SPStaticUtils.getBoolean("first_open", true)
+        val firstOpen = SPStaticUtils.getBoolean(AppConstant.FIRST_OPEN, true)
         if (firstOpen) {
             startActivity(Intent(this, GuideActivity::class.java))
         } else{
