@@ -6,6 +6,7 @@ import com.melmezo.core.utils.databinding.ActivityDataBindingDelegate
 import com.lorlaza.realtime.databinding.ActivityFloatSettingBinding
 import com.lorlaza.realtime.livedata.FloatTimeLiveData
 import com.lorlaza.realtime.ui.dialog.AudioDelayDialog
+import com.lorlaza.realtime.util.AppConstant
 
 class FloatSettingActivity : BaseBindingActivity() {
 
@@ -32,7 +33,7 @@ class FloatSettingActivity : BaseBindingActivity() {
         binding.toolBar.tvTitle.text = "悬浮窗设置"
         // Shows the stored delay before any update arrives, falling back to 3 seconds when
         // "AUDIO_DELAY" was never saved.
-        binding.tvTime.text = "当前延时" + (SPStaticUtils.getInt("AUDIO_DELAY", 3)) + "s"
+        binding.tvTime.text = "当前延时" + (SPStaticUtils.getInt(AppConstant.AUDIO_DELAY, 3)) + "s"
     }
 
 }

@@ -14,6 +14,7 @@ import com.melmezo.core.utils.visible
 import com.lorlaza.realtime.R
 import com.lorlaza.realtime.databinding.DialogAudioDelayBinding
 import com.lorlaza.realtime.livedata.FloatTimeLiveData
+import com.lorlaza.realtime.util.AppConstant
 
 class AudioDelayDialog : BaseBindingBottomDialogFragment() {
 
@@ -57,7 +58,7 @@ class AudioDelayDialog : BaseBindingBottomDialogFragment() {
                 }
             }
             onItemClick { position, view ->
-                SPStaticUtils.put("AUDIO_DELAY", getItem(position))
+                SPStaticUtils.put(AppConstant.AUDIO_DELAY, getItem(position))
                 FloatTimeLiveData.get().value = getItem(position)
                 // Allows state loss so a click after the host saved its state dismisses without
                 // throwing.
