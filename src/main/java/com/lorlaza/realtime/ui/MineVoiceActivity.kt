@@ -20,6 +20,7 @@ import com.lorlaza.realtime.model.MineVoice
 import com.lorlaza.realtime.ui.dialog.MsgHintDialog
 import com.lorlaza.realtime.ui.dialog.SendVoiceDialog
 import com.lorlaza.realtime.ui.dialog.ShareVoiceDialog
+import com.lorlaza.realtime.util.AppConstant
 import com.lorlaza.realtime.util.FileUtils
 import com.lorlaza.realtime.util.PcmAudioPlayer
 import com.lorlaza.realtime.util.TimeUtils
@@ -69,7 +70,7 @@ class MineVoiceActivity: BaseBindingActivity() {
                     R.id.ivShare -> {
                         // Unless the stored flag is set, a hint dialog comes first and the share
                         // dialog opens from its confirm action.
-                        if(!SPStaticUtils.getBoolean("no_remind_send",false)){
+                        if(!SPStaticUtils.getBoolean(AppConstant.NO_REMIND_SEND,false)){
                             SendVoiceDialog().apply {
                                 setListener(object: DialogAction.ActionListener{
                                     override fun onClick() {
@@ -140,7 +141,7 @@ class MineVoiceActivity: BaseBindingActivity() {
 
     private fun loadFiles() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val dir = File((MyApplication.getContext().cacheDir.path + File.separator + "minerecord"))
+            val dir = File(MyApplication.getContext().cacheDir.path + File.separator + AppConstant.MINE_RECORD)
             val list = FileUtils.listFilesInDir(dir)
             val arrayList = arrayListOf<MineVoice>()
             // File names are expected as "<name>_<seconds>"

@@ -12,6 +12,7 @@ import com.melmezo.core.utils.ToastUtils
 import com.lorlaza.realtime.MyApplication
 import com.lorlaza.realtime.R
 import com.lorlaza.realtime.databinding.DialogSaveRecordBinding
+import com.lorlaza.realtime.util.AppConstant
 import com.lorlaza.realtime.util.FileUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +77,7 @@ class SaveRecordDialog : BaseBindingCenterDialogFragment() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // Copy the recording into the cache's "minerecord" folder as <name>_<time>.pcm
                 val des = MyApplication.getContext().cacheDir
-                FileUtils.copy(path, des.path + File.separator + "minerecord" + File.separator + name + "_" + time + ".pcm")
+                FileUtils.copy(path, des.path + File.separator + AppConstant.MINE_RECORD + File.separator + name + "_" + time + ".pcm")
 
                 withContext(Dispatchers.Main) {
                     ToastUtils.showSuccessToast("已保存至我的声音")

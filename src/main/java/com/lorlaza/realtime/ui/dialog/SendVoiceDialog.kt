@@ -11,6 +11,7 @@ import com.melmezo.core.utils.GlideUtils
 import com.melmezo.core.utils.SPStaticUtils
 import com.lorlaza.realtime.R
 import com.lorlaza.realtime.databinding.DialogSendVoiceBinding
+import com.lorlaza.realtime.util.AppConstant
 
 /**
  * Dialog shown before sending a voice; it can switch off future reminders and passes the confirm
@@ -53,7 +54,7 @@ class SendVoiceDialog: BaseBindingCenterDialogFragment() {
             if (binding.ivSelect.isSelected)
                 // Only ever set to true here, so ticking the box permanently suppresses the
                 // reminder.
-                SPStaticUtils.put("no_remind_send", true)
+                SPStaticUtils.put(AppConstant.NO_REMIND_SEND, true)
             listener?.onClick()
             dismissAllowingStateLoss()
         }
