@@ -148,7 +148,7 @@ class GuideActivity : BaseBindingActivity() {
                     WebViewActivity.start(
                         this@GuideActivity,
                         "https://docs.example/voice/policy/userSupport.html",
-                        200
+                        WebViewActivity.SERVICE
                     )
                 }
             })
@@ -159,7 +159,7 @@ class GuideActivity : BaseBindingActivity() {
                     WebViewActivity.start(
                         this@GuideActivity,
                         "https://docs.example/voice/policy/privacy.html",
-                        100
+                        WebViewActivity.PRIVACY
                     )
                 }
             })
