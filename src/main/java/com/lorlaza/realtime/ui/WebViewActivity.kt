@@ -14,6 +14,7 @@ import com.melmezo.core.utils.ToastUtils
 import com.melmezo.core.utils.databinding.ActivityDataBindingDelegate
 import com.melmezo.core.utils.subscribeTo
 import com.lorlaza.realtime.databinding.ActivityWebViewBinding
+import com.lorlaza.realtime.util.AppConstant
 import io.reactivex.Observable
 import java.io.BufferedReader
 import java.io.InputStream
@@ -31,7 +32,7 @@ class WebViewActivity : BaseBindingActivity() {
         fun start(context: Context?, url:String, type:Int){
             context?.let {
                 val intent = Intent(context, WebViewActivity::class.java)
-                intent.putExtras(bundleOf("url" to url, "type" to type))
+                intent.putExtras(bundleOf(AppConstant.URL to url, "type" to type))
                 it.startActivity(intent)
             }
         }
@@ -45,8 +46,7 @@ class WebViewActivity : BaseBindingActivity() {
     }
 
     override fun initData() {
-        val url = intent.getStringExtra("url") ?: ""
-        val type = intent.getIntExtra("type", -1)
+        val url = intent.getStringExtra(AppConstant.URL) ?: ""
 
         binding.webView.setWebViewClient(object : WebViewClient(){
             override fun shouldInterceptRequest(
@@ -95,9 +95,6 @@ class WebViewActivity : BaseBindingActivity() {
     }
 
     override fun onDestroy() {
-        val type = intent.getIntExtra("type", -1)
-
-
         super.onDestroy()
     }
 
@@ -145,7 +142,7 @@ class WebViewActivity : BaseBindingActivity() {
                     hideLoadingView()
                     if (it.isNullOrBlank()) return@subscribeTo
 
-                    binding.webView.loadDataWithBaseURL("" ,it!!.toString(),
+                    binding.webView.loadDataWithBaseURL("" ,it!!,
                         "text/html" , "utf-8" , null)
                 },
                 onStart = {
