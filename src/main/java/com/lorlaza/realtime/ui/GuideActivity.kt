@@ -36,10 +36,10 @@ class GuideActivity : BaseBindingActivity() {
             finish()
         }
         binding.tvConnect.setOnClickListener {
-            val cupPos = binding.viewPager.currentItem;
+            val curPos = binding.viewPager.currentItem
             // The last page finishes the guide; any earlier page just advances. Guide length comes
             // from the adapter data, so adding a page keeps this check valid.
-            if (cupPos == adapter.data.size - 1) {
+            if (curPos == adapter.data.size - 1) {
                 // Cleared before finishing so the guide is not shown again on the next launch.
                 SPStaticUtils.put(AppConstant.FIRST_OPEN, false)
                 finish()
@@ -48,7 +48,7 @@ class GuideActivity : BaseBindingActivity() {
                 MainActivity.newStart(this)
             } else {
                 // Scrolls to the next page over 600, rather than jumping.
-                MyPagerHelper.setCurrentItem(binding.viewPager, cupPos + 1, 600)
+                MyPagerHelper.setCurrentItem(binding.viewPager, curPos + 1, 600)
             }
         }
         // Accepting the privacy text swaps the privacy panel for the page guide; the guide is
