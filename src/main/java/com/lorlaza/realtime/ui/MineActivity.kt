@@ -116,12 +116,12 @@ class MineActivity : BaseBindingActivity() {
             if (userInfo.isForeverVip) {
                 binding.tvPay.gone()
                 // Whole days since the account was created, shown as at least 1
-                val f =
+                val days =
                     (System.currentTimeMillis() - UserDataManager.getInstance().userInfo.userCreatedTs) / (1000 * 60 * 60 * 24)
                 binding.tvVipTag.text = "VIP 功能已解锁"
                 // A 0-day result is shown as 1, so an account created today reads as one day and
                 // never zero.
-                binding.tvSlogan.text = getString(R.string.app_name) + "已陪伴" + (if (f == 0L) 1L else f) + "天"
+                binding.tvSlogan.text = getString(R.string.app_name) + "已陪伴" + (if (days == 0L) 1L else days) + "天"
             } else {
                 binding.tvPay.visible()
             }
