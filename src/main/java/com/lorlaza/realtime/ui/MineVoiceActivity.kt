@@ -143,7 +143,7 @@ class MineVoiceActivity: BaseBindingActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val dir = File(MyApplication.getContext().cacheDir.path + File.separator + AppConstant.MINE_RECORD)
             val list = FileUtils.listFilesInDir(dir)
-            val arrayList = arrayListOf<MineVoice>()
+            val voiceList = arrayListOf<MineVoice>()
             // File names are expected as "<name>_<seconds>"
             list.forEach {
                 val name = FileUtils.getFileNameNoExtension(it)
@@ -153,7 +153,7 @@ class MineVoiceActivity: BaseBindingActivity() {
                 if(split.count() == 2){
                     // A non-numeric seconds part throws from toLong, which drops only that file.
                     try{
-                        arrayList.add(MineVoice(split[0], time = TimeUtils.stringForTime(split[1].toLong() * 1000L), path = it.path))
+                        voiceList.add(MineVoice(split[0], time = TimeUtils.stringForTime(split[1].toLong() * 1000L), path = it.path))
                     }catch (ex: Exception){
                         ex.printStackTrace()
                     }
@@ -164,10 +164,10 @@ class MineVoiceActivity: BaseBindingActivity() {
                 val emptyView = LayoutInflater.from(this@MineVoiceActivity).inflate(R.layout.empty_view, binding.recyclerView.parent as ViewGroup, false)
                 emptyView.findViewById<TextView>(R.id.tvContent).text = "还没有声音哦！"
                 // An empty directory shows the empty view instead of setting an empty list.
-                if(arrayList.isEmpty()){
+                if(voiceList.isEmpty()){
                     adapter.setEmptyView(emptyView)
                 }else{
-                    adapter.setList(arrayList)
+                    adapter.setList(voiceList)
                 }
             }
         }
