@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 class SplashActivity : BaseBindingActivity() {
 
     private val binding by ActivityDataBindingDelegate(ActivitySplashBinding::class.java, this)
-    private var dispose:Disposable? = null
+    private var timerDisposable:Disposable? = null
     override fun needFullscreen(): Boolean {
         return true
     }
@@ -35,16 +35,16 @@ class SplashActivity : BaseBindingActivity() {
             .compose(RxUtils.rxSchedulerHelper())
             .`as`(RxUtils.bindLifecycleOwner(this))
             .subscribeTo(onStart = {
-                dispose = it
+                timerDisposable = it
             }) {
                 when (it) {
                     1L -> {
-                        checkNextAction(dispose)
+                        checkNextAction(timerDisposable)
                     }
                     // Tick 5 is only reached if tick 1 did not end the subscription; it navigates
                     // a second time as a fallback.
                     5L -> {
-                        checkNextAction(dispose)
+                        checkNextAction(timerDisposable)
                     }
                 }
             }
