@@ -99,13 +99,13 @@ class AddShareAppDialog : BaseBindingBottomDialogFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Apps are listed through BlackBoxCore's package manager, and flag 0 asks for no extra
             // application data.
-            val installedApks = BlackBoxCore.getPackageManager().getInstalledApplications(0)
+            val installedApps = BlackBoxCore.getPackageManager().getInstalledApplications(0)
             val dataList = arrayListOf<AppInfo>()
-            for (install in installedApks) {
+            for (app in installedApps) {
                 dataList.add(AppInfo(
-                    install.loadLabel(BlackBoxCore.getPackageManager()).toString(),
-                    install.loadIcon(BlackBoxCore.getPackageManager()),
-                    install.packageName ?: "",
+                    app.loadLabel(BlackBoxCore.getPackageManager()).toString(),
+                    app.loadIcon(BlackBoxCore.getPackageManager()),
+                    app.packageName ?: "",
                     "", false))
             }
             // The spinner is hidden and the list replaced together, only after every label and
