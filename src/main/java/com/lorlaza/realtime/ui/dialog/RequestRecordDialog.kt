@@ -29,9 +29,9 @@ class RequestRecordDialog : RationaleDialogFragment() {
             val params = attributes
             // With no context, this returns from onActivityCreated and the window keeps its
             // default size.
-            val wmetrics = this@RequestRecordDialog.context?.resources?.displayMetrics ?: return
+            val displayMetrics = this@RequestRecordDialog.context?.resources?.displayMetrics ?: return
             // Fraction of the screen width, e.g. 1080 px times 0.8 gives 864 px.
-            params.width = (wmetrics.widthPixels * initDialogWidth()).toInt()
+            params.width = (displayMetrics.widthPixels * initDialogWidth()).toInt()
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
             attributes = params
         }
