@@ -76,8 +76,8 @@ class SaveRecordDialog : BaseBindingCenterDialogFragment() {
             // because they touch views.
             lifecycleScope.launch(Dispatchers.IO) {
                 // Copy the recording into the cache's "minerecord" folder as <name>_<time>.pcm
-                val des = MyApplication.getContext().cacheDir
-                FileUtils.copy(path, des.path + File.separator + AppConstant.MINE_RECORD + File.separator + name + "_" + time + ".pcm")
+                val cacheDir = MyApplication.getContext().cacheDir
+                FileUtils.copy(path, cacheDir.path + File.separator + AppConstant.MINE_RECORD + File.separator + name + "_" + time + ".pcm")
 
                 withContext(Dispatchers.Main) {
                     ToastUtils.showSuccessToast("已保存至我的声音")
