@@ -59,14 +59,14 @@ class ShareVoiceDialog : BaseBindingBottomDialogFragment() {
                 )
             }
             onItemClick { position, view ->
-                val data = getItem(position)
+                val item = getItem(position)
                 // An entry without a package name is the "add app" button
-                if (data.packageName.isBlank()) {
+                if (item.packageName.isBlank()) {
                     AddShareAppDialog().show(childFragmentManager, "AddShareAppDialog")
                 } else {
                     // Opens the chosen app and starts the send service with the path passed to
                     // newInstance; a missing argument passes null.
-                    PackageUtil.gotoPackage(data.packageName)
+                    PackageUtil.gotoPackage(item.packageName)
                     AutoSendService.start(context, arguments?.getString("filePath"))
                     // Allows dismissal even after state is saved, since the app switch may come
                     // first.
@@ -101,9 +101,9 @@ class ShareVoiceDialog : BaseBindingBottomDialogFragment() {
     }
 
     private fun loadApps() {
-        val mutableListOf = mutableListOf<AppInfo>()
+        val appList = mutableListOf<AppInfo>()
         // Configured send apps come first, then the added apps, then the "add app" entry.
-        mutableListOf.addAll(SettingManager.sendVoiceApps)
+        appList.addAll(SettingManager.sendVoiceApps)
         lifecycleScope.launch(Dispatchers.IO) {
             SettingManager.getAddedApps().forEach {
                 // An added package that is no longer installed here is left out.
@@ -114,21 +114,21 @@ class ShareVoiceDialog : BaseBindingBottomDialogFragment() {
                 }
                 val applicationInfo = packInfo.applicationInfo
                 val packageManager = BlackBoxCore.getPackageManager()
-                mutableListOf.add(
+                appList.add(
                     AppInfo(applicationInfo.loadLabel(packageManager).toString(),
                         applicationInfo.loadIcon(packageManager),
                         it, "", false))
             }
             // This blank-package entry must be added last; the click handler treats a blank
             // package name as the "add app" button and the insert above counts on its position.
-            mutableListOf.add(AppInfo("",
+            appList.add(AppInfo("",
                 ContextCompat.getDrawable(MyApplication.getContext(), R.mipmap.ic_add_send_app)!!,
                 "", "", false))
             withContext(Dispatchers.Main) {
                 binding.progressBar.gone()
                 // Replaces the whole list, so apps inserted through AddAppLiveData before this
                 // runs are dropped.
-                adapter.setList(mutableListOf)
+                adapter.setList(appList)
             }
         }
     }
