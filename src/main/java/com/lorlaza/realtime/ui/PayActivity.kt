@@ -178,7 +178,7 @@ class PayActivity : BaseBindingActivity() {
                 "我几乎从来不写评价，但是这款变声器真的惊艳到我了，体验非常好，我一个大男人变萝莉音别人都听不出来哈哈"
             )
         )
-        val mAdapter = CommBaseAdapter<FakeReview>(
+        val reviewAdapter = CommBaseAdapter<FakeReview>(
             R.layout.adapter_fake_review,
             bind = { helper, item ->
                 helper.setText(R.id.tvNickname, item.nickname).setText(R.id.tvDesc, item.desc)
@@ -186,9 +186,9 @@ class PayActivity : BaseBindingActivity() {
             },
             list = reviewList
         )
-        binding.viewPager.adapter = mAdapter
+        binding.viewPager.adapter = reviewAdapter
         binding.indicator.setViewPager(binding.viewPager)
-        mAdapter.registerAdapterDataObserver(binding.indicator.adapterDataObserver)
+        reviewAdapter.registerAdapterDataObserver(binding.indicator.adapterDataObserver)
 
         //套餐列表
         binding.rvPackage.grid(3)
