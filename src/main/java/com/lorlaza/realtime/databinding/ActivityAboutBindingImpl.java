@@ -26,11 +26,10 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding {
         // Five slots: 0 is the root LinearLayout, 1 the included title bar, 2 to 4 the views with
         // ids.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        // 2131427399: layout common_title_bar_layout
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar_layout"},
             new int[] {1},
-            new int[] {2131427399});
+            new int[] {com.melmezo.core.R.layout.common_title_bar_layout});
         sViewsWithIds = new SparseIntArray();
         // Each index here must match the bindings[] cast in the private constructor, or the casts
         // fail.

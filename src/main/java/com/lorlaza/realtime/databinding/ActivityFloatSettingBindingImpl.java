@@ -25,11 +25,10 @@ public class ActivityFloatSettingBindingImpl extends ActivityFloatSettingBinding
     static {
         // Four slots: 0 root, 1 included title bar, 2 llTime, 3 tvTime.
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
-        // 2131427399: layout common_title_bar_layout
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar_layout"},
             new int[] {1},
-            new int[] {2131427399});
+            new int[] {com.melmezo.core.R.layout.common_title_bar_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.lorlaza.realtime.R.id.llTime, 2);
         sViewsWithIds.put(com.lorlaza.realtime.R.id.tvTime, 3);

@@ -23,11 +23,10 @@ public class ActivityMineVoiceBindingImpl extends ActivityMineVoiceBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        // 2131427399: layout common_title_bar_layout
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar_layout"},
             new int[] {1},
-            new int[] {2131427399});
+            new int[] {com.melmezo.core.R.layout.common_title_bar_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.lorlaza.realtime.R.id.recyclerView, 2);
     }

@@ -23,11 +23,10 @@ public class ActivityPayBindingImpl extends ActivityPayBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
-        // 2131427399: layout common_title_bar_layout
         sIncludes.setIncludes(1, 
             new String[] {"common_title_bar_layout"},
             new int[] {2},
-            new int[] {2131427399});
+            new int[] {com.melmezo.core.R.layout.common_title_bar_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.lorlaza.realtime.R.id.ivTop, 3);
         sViewsWithIds.put(com.lorlaza.realtime.R.id.rvPackage, 4);
