@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.lorlaza.realtime.BR;
 import com.melmezo.core.databinding.CommonTitleBarLayoutBinding;
 
 /**
@@ -95,8 +96,7 @@ public class ActivityFloatSettingBindingImpl extends ActivityFloatSettingBinding
      * are not tracked.
      */
     private boolean onChangeToolBar(CommonTitleBarLayoutBinding ToolBar, int fieldId) {
-        // 0 is BR._all
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // ORed in so other pending flags are kept.
                     mDirtyFlags |= 0x1L;

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.lorlaza.realtime.BR;
 import com.melmezo.core.databinding.CommonTitleBarLayoutBinding;
 
 /**
@@ -83,8 +84,7 @@ public class ActivityWebViewBindingImpl extends ActivityWebViewBinding {
         return false;
     }
     private boolean onChangeToolBar(CommonTitleBarLayoutBinding ToolBar, int fieldId) {
-        // 0 is BR._all
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
