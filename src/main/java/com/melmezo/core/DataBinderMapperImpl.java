@@ -23,7 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_title_bar_layout, 1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_title_bar_layout, LAYOUT_COMMONTITLEBARLAYOUT);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             throw new RuntimeException("view must have a tag");
         }
-        if (localizedLayoutId == 1) {
+        if (localizedLayoutId == LAYOUT_COMMONTITLEBARLAYOUT) {
             // The "_0" suffix names the first layout variant. This is the only tag accepted for
             // this layout.
             if ("layout/common_title_bar_layout_0".equals(tag)) {
@@ -52,25 +52,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] viewArr, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
         // Returns null for an empty array, an unknown layout or a tagged first view. It throws
         // only when a known layout has an untagged first view, since no multi-view binding is
         // registered.
-        if (viewArr == null || viewArr.length == 0 || INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0 || viewArr[0].getTag() != null) {
+        if (views == null || views.length == 0 || INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public int getLayoutId(String str) {
-        Integer num;
+    public int getLayoutId(String tag) {
+        Integer layoutId;
         // A null name or an unknown name gives 0, the same value getLayoutId uses for "no such
         // layout".
-        if (str == null || (num = InnerLayoutIdLookup.sKeys.get(str)) == null) {
+        if (tag == null || (layoutId = InnerLayoutIdLookup.sKeys.get(tag)) == null) {
             return 0;
         }
-        return num.intValue();
+        return layoutId.intValue();
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -83,19 +83,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // Mappers of library modules whose layouts can also be bound; the framework asks them when
         // this mapper has no match.
-        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(2);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        arrayList.add(new com.chad.library.DataBinderMapperImpl());
-        return arrayList;
+        ArrayList<DataBinderMapper> result = new ArrayList<>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.chad.library.DataBinderMapperImpl());
+        return result;
     }
 
     private static class InnerBrLookup {
         static final SparseArray<String> sKeys;
 
         static {
-            SparseArray<String> sparseArray = new SparseArray<>(1);
-            sKeys = sparseArray;
-            sparseArray.put(0, "_all");
+            sKeys = new SparseArray<>(1);
+            sKeys.put(0, "_all");
         }
     }
 
@@ -105,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             // The key is the same tag string that getDataBinder checks, so the two lookups must
             // stay the same.
-            sKeys.put("layout/common_title_bar_layout_0", Integer.valueOf(R.layout.common_title_bar_layout));
+            sKeys.put("layout/common_title_bar_layout_0", R.layout.common_title_bar_layout);
         }
     }
 }
