@@ -38,9 +38,11 @@ import com.lorlaza.realtime.livedata.VoiceLiveData
 import com.lorlaza.realtime.model.VirtualApp
 import com.lorlaza.realtime.model.VoicePackage
 import com.lorlaza.realtime.model.VoicePage
+import com.lorlaza.realtime.model.VoiceType
 import com.lorlaza.realtime.ui.FloatSettingActivity
 import com.lorlaza.realtime.ui.VoiceCourseActivity
 import com.lorlaza.realtime.ui.dialog.RequestFloatDialog
+import com.lorlaza.realtime.util.AppConstant
 import com.lorlaza.realtime.util.FileUtils
 import com.lorlaza.realtime.util.PcmAudioPlayer
 import com.lorlaza.realtime.util.RecordToTextUtils
@@ -208,26 +210,26 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
 
                     val itemAdapter = CommBaseAdapter<VoicePackage>(
                         R.layout.adapter_voice_package,
-                        bind = { helper2, item2 ->
-                            helper2.setText(R.id.tvTitle, item2.title)
+                        bind = { packageHelper, voicePackage ->
+                            packageHelper.setText(R.id.tvTitle, voicePackage.title)
                             GlideUtils.load(
                                 contentView.context,
-                                item2.icon,
-                                helper2.getView<ImageView>(R.id.ivIcon)
+                                voicePackage.icon,
+                                packageHelper.getView<ImageView>(R.id.ivIcon)
                             )
-                            val viewBg = helper2.getView<View>(R.id.viewBg)
-                            val ivChanging = helper2.getView<ImageView>(R.id.ivChanging)
+                            val viewBg = packageHelper.getView<View>(R.id.viewBg)
+                            val ivChanging = packageHelper.getView<ImageView>(R.id.ivChanging)
                             GlideUtils.load(
                                 contentView.context,
                                 R.drawable.playing,
                                 ivChanging
                             )
-                            if (lastVoiceId == item2.id) {
+                            if (lastVoiceId == voicePackage.id) {
                                 // Only a type 1 voice shows the cancel/confirm buttons, and only
                                 // while it is the highlighted voice. Bind runs inside a layout
                                 // pass, which would not measure the row, so the change is posted.
                                 clBtn.post {
-                                    if (item2.type == 1) {
+                                    if (voicePackage.type == VoiceType.VOICE_PACKAGE) {
                                         clBtn.visible()
                                     } else {
                                         clBtn.gone()
@@ -252,7 +254,7 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
                         // A type 1 voice needs text to speak. With no text yet, the voice float
                         // closes and the record float opens. The selection is saved, but the
                         // highlight waits for a recognition result in onResult.
-                        if (voicePackage.type == 1) {
+                        if (voicePackage.type == VoiceType.VOICE_PACKAGE) {
                             if (currText.isBlank()) {
                                 floatVoice?.cancel()
                                 currName = voicePackage.title ?: ""
@@ -413,8 +415,8 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
         // instead of running two timers side by side.
         timerDisposable?.dispose()
         // The delay in seconds comes from the "AUDIO_DELAY" preference and defaults to 3.
-        val int = SPStaticUtils.getInt("AUDIO_DELAY", 3)
-        val time = int.toLong()
+        val delaySeconds = SPStaticUtils.getInt(AppConstant.AUDIO_DELAY, 3)
+        val time = delaySeconds.toLong()
         // interval emits 0, 1, 2, … once a second. With time = 3 the float shows 3 on subscribe,
         // then 2 at tick 0 and 1 at tick 1, and at tick 2 (time - 1) playback starts. That gives
         // about three seconds in all.
@@ -501,8 +503,8 @@ class RealTimeFragment : BaseBindingFragment(R.layout.fragment_real_time) {
         SettingManager.saveVoiceId(10000)
 
         // The first container user is used, and id 0 is used when there is none.
-        val apps = BlackBoxCore.get().users.firstOrNull()
-        userId = apps?.id ?: 0
+        val firstUser = BlackBoxCore.get().users.firstOrNull()
+        userId = firstUser?.id ?: 0
 
         fun installApk(position: Int) {
             PermissionX.init(this)
