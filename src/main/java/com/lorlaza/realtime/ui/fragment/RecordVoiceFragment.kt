@@ -31,6 +31,7 @@ import com.lorlaza.realtime.ui.dialog.RequestRecordDialog
 import com.lorlaza.realtime.ui.dialog.SaveRecordDialog
 import com.lorlaza.realtime.ui.dialog.SendVoiceDialog
 import com.lorlaza.realtime.ui.dialog.ShareVoiceDialog
+import com.lorlaza.realtime.util.AppConstant
 import com.lorlaza.realtime.util.AudioRecordPcm
 import com.lorlaza.realtime.util.FileUtils
 import com.lorlaza.realtime.util.IAudioRecord
@@ -80,17 +81,17 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
                 onBind { holder, item ->
                     holder.setText(R.id.tvTitle, item.title)
                     GlideUtils.load(this@RecordVoiceFragment.context, item.icon, holder.getView(R.id.ivIcon))
-                    val ivBg = holder.getView<View>(R.id.viewBg)
+                    val viewBg = holder.getView<View>(R.id.viewBg)
                     val ivChanging = holder.getView<ImageView>(R.id.ivChanging)
                     GlideUtils.load(this@RecordVoiceFragment.context,R.drawable.playing,ivChanging)
                     // Only the item whose id equals lastVoiceId shows the highlight and playing
                     // animation, so every selection change has to be followed by
                     // notifyDataSetChanged.
                     if (lastVoiceId == item.id) {
-                        ivBg.visible()
+                        viewBg.visible()
                         ivChanging.visible()
                     } else {
-                        ivBg.gone()
+                        viewBg.gone()
                         ivChanging.gone()
                     }
                 }
@@ -116,10 +117,10 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
                             // Replaying the already-selected voice reuses a cached synthesis named
                             // "<title>_synthesizer.pcm" in the pcmCache directory; if that file is
                             // absent nothing plays and nothing is resynthesized.
-                            val oPath = MyApplication.getContext().cacheDir.path + File.separator + "pcmCache" +File.separator+ data.title + "_synthesizer.pcm"
-                            if(File(oPath).exists()) {
-                                playPcmFile(oPath)
-                                currSynthesizerPath = oPath
+                            val cachePath = MyApplication.getContext().cacheDir.path + File.separator + AppConstant.pcmCache +File.separator+ data.title + "_synthesizer.pcm"
+                            if(File(cachePath).exists()) {
+                                playPcmFile(cachePath)
+                                currSynthesizerPath = cachePath
                             }
                         }
                     } else {
@@ -128,10 +129,10 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
                         } else {
                             // The cache path is built from the voice title, so two voices with the
                             // same title share one synthesized file.
-                            val nPath = MyApplication.getContext().cacheDir.path + File.separator + "pcmCache"+File.separator + data.title + "_synthesizer.pcm"
-                            if (File(nPath).exists()) {
-                                playPcmFile(nPath)
-                                currSynthesizerPath = nPath
+                            val cachePath = MyApplication.getContext().cacheDir.path + File.separator + AppConstant.pcmCache+File.separator + data.title + "_synthesizer.pcm"
+                            if (File(cachePath).exists()) {
+                                playPcmFile(cachePath)
+                                currSynthesizerPath = cachePath
                             } else {
                                 //合成新声音
                                 voiceName = data.title
@@ -243,7 +244,7 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
                             })
                             // The recording file name comes from voiceName, so a null voiceName
                             // produces "null.pcm".
-                            val outPath = MyApplication.getContext().cacheDir.path + File.separator + "pcmCache" + File.separator+"$voiceName"+".pcm"
+                            val outPath = MyApplication.getContext().cacheDir.path + File.separator + AppConstant.pcmCache + File.separator+"$voiceName"+".pcm"
                             FileUtils.createOrExistsFile(outPath);
                             pcmRecord?.startRecording(
                                 outPath,
@@ -274,7 +275,7 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
                     // The confirmation dialog appears until the "no_remind_send" preference is
                     // true. Its callback reads the path again, so a synthesis finished meanwhile
                     // is shared.
-                    if(!SPStaticUtils.getBoolean("no_remind_send",false)) {
+                    if(!SPStaticUtils.getBoolean(AppConstant.NO_REMIND_SEND,false)) {
                         SendVoiceDialog().apply {
                             setListener(object :
                                 DialogAction.ActionListener {
@@ -352,7 +353,7 @@ class RecordVoiceFragment : BaseBindingFragment(R.layout.fragment_record_voice) 
     }
 
     private fun deleteAllVoiceFile() {
-        val dirPath = MyApplication.getContext().cacheDir.path + File.separator + "pcmCache"
+        val dirPath = MyApplication.getContext().cacheDir.path + File.separator + AppConstant.pcmCache
         FileUtils.deleteAllInDir(File(dirPath))
     }
 }
