@@ -21,7 +21,7 @@ public interface APIService {
      * encodes the body.
      */
     @POST
-    Observable<String> request(@Url String path, @Body RequestBody bodybody);
+    Observable<String> request(@Url String path, @Body RequestBody body);
 
     /**
      * 获取票签与签名
@@ -40,8 +40,8 @@ public interface APIService {
     /**导入微信发票列表**/
     @FormUrlEncoded
     @POST("/wechat/invoice/list")
-    Observable<String> importWxInvoice(@Field("items") String str);
+    Observable<String> importWxInvoice(@Field("items") String items);
 
     @POST
-    Observable<String> Upload_Request(@Url String str, @Body RequestBody requestBody);
+    Observable<String> Upload_Request(@Url String url, @Body RequestBody requestBody);
 }
