@@ -193,7 +193,7 @@ public class AutoSendService extends Service {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
+                    public void onNext(Long tick) {
                         try {
                             // The whole file is read into memory and queued as raw PCM; read
                             // failures are silently ignored.
