@@ -53,21 +53,21 @@ object SettingManager {
      */
     fun addApp(packageName: String) {
         // Stored as a JSON array of package names. A blank value means nothing has been added yet.
-        val json = SPStaticUtils.getString("add_apps", "")
+        val json = SPStaticUtils.getString(AppConstant.ADD_APPS, "")
         if (json.isBlank()) {
             val array = arrayListOf<String>()
             array.add(packageName)
-            SPStaticUtils.put("add_apps", JSONObject.toJSONString(array))
+            SPStaticUtils.put(AppConstant.ADD_APPS, JSONObject.toJSONString(array))
         } else {
             val array = JSONObject.parseArray(json, String::class.java)
             // Appends without checking, so adding the same package twice stores it twice.
             array.add(packageName)
-            SPStaticUtils.put("add_apps", JSONObject.toJSONString(array))
+            SPStaticUtils.put(AppConstant.ADD_APPS, JSONObject.toJSONString(array))
         }
     }
 
     fun getAddedApps(): ArrayList<String> {
-        val json = SPStaticUtils.getString("add_apps", "")
+        val json = SPStaticUtils.getString(AppConstant.ADD_APPS, "")
         // Returns a new empty list when nothing has been stored, never null.
         if (json.isBlank()) return arrayListOf()
         return ArrayList(JSONObject.parseArray(json, String::class.java))
