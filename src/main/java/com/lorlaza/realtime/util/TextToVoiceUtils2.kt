@@ -59,15 +59,15 @@ class TextToVoiceUtils2 {
 
         // Each name maps to one fixed file, so speaking again with the same name overwrites the
         // earlier recording.
-        val dir = MyApplication.getContext().cacheDir.path + File.separator + "pcmCache" + File.separator + "$name" + "_synthesizer.pcm"
-        file = File(dir)
+        val path = MyApplication.getContext().cacheDir.path + File.separator + AppConstant.pcmCache + File.separator + name + "_synthesizer.pcm"
+        file = File(path)
 
         // Both TextToVoiceUtils share one engine, so its listener is set again on every call; it
         // reads file and the stream fields at callback time.
         run {
 
             speechSynthesizer.setSpeechSynthesizerListener(object : SpeechSynthesizerListener {
-                override fun onSynthesizeStart(s: String?) {
+                override fun onSynthesizeStart(utteranceId: String?) {
                     // A synthesis that stop() cancelled never finishes, so its streams close here.
                     close()
                     // Marks the file for deletion when the JVM exits, so the cached PCM lasts only
@@ -91,7 +91,7 @@ class TextToVoiceUtils2 {
 
                 // Each chunk goes both to the file and to the player, so playback starts before
                 // synthesis finishes.
-                override fun onSynthesizeDataArrived(s: String?, data: ByteArray, i: Int, i1: Int) {
+                override fun onSynthesizeDataArrived(utteranceId: String?, data: ByteArray, progress: Int, engineType: Int) {
                     try {
                         bufferedOutputStream?.write(data)
                         pcmAudioPlayer?.setAudioData(data, "")
@@ -100,15 +100,15 @@ class TextToVoiceUtils2 {
                     }
                 }
 
-                override fun onSynthesizeFinish(s: String?) {
+                override fun onSynthesizeFinish(utteranceId: String?) {
                     close()
                     this@TextToVoiceUtils2.listener?.onFinish(file?.path ?: "")
                 }
 
-                override fun onSpeechStart(s: String?) {}
-                override fun onSpeechProgressChanged(s: String?, i: Int) {}
-                override fun onSpeechFinish(s: String?) {}
-                override fun onError(s: String?, speechError: SpeechError?) {
+                override fun onSpeechStart(utteranceId: String?) {}
+                override fun onSpeechProgressChanged(utteranceId: String?, progress: Int) {}
+                override fun onSpeechFinish(utteranceId: String?) {}
+                override fun onError(utteranceId: String?, speechError: SpeechError?) {
                     LogUtils.logD("Record", speechError?.description)
                     logD("")
                     close()
