@@ -63,13 +63,13 @@ class AudioRecordPcm : IAudioRecord {
         pcmFileName = path
         Log.i(TAG, "startRecording: ${audioRecord?.state}")
         // A second start after stopRecording does nothing, because audioRecord is then null.
-        if ((audioRecord != null) && (audioRecord!!.getState() === AudioRecord.STATE_INITIALIZED)) {
+        if ((audioRecord != null) && (audioRecord!!.getState() == AudioRecord.STATE_INITIALIZED)) {
             listener?.start()
             audioRecord?.startRecording()
             //启动定时器
             startTimer()
             coroutineScope.launch(Dispatchers.IO) {
-                writeDataTOFile()
+                writeDataToFile()
                 withContext(Dispatchers.Main) { listener?.stop(pcmFileName) }
             }
         } else Log.i(TAG, "startRecording: state error")
@@ -89,7 +89,7 @@ class AudioRecordPcm : IAudioRecord {
     }
 
     /**
-     * Only stops the recorder: writeDataTOFile then writes its last read, releases the recorder
+     * Only stops the recorder: writeDataToFile then writes its last read, releases the recorder
      * and closes the file, and after that the listener receives the path on the main thread.
      */
     override fun stopRecording() {
@@ -106,16 +106,14 @@ class AudioRecordPcm : IAudioRecord {
      * Runs on an IO thread until stopRecording stops the recorder, then releases it; failures are
      * logged, not rethrown.
      */
-    private fun writeDataTOFile() {
+    private fun writeDataToFile() {
         runCatching {
             val audioData: ByteArray = ByteArray(bufferSizeInBytes)
 
-            var outputStream: FileOutputStream? = null
-
-            outputStream = FileOutputStream(pcmFileName, false)
+            val outputStream = FileOutputStream(pcmFileName, false)
 
             audioRecord?.apply {
-                Log.i(TAG, "writeDataTOFile: ${this.state}")
+                Log.i(TAG, "writeDataToFile: ${this.state}")
                 while (this.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
 
                     val readSize = this.read(audioData, 0, bufferSizeInBytes) //读取数据流
@@ -130,10 +128,10 @@ class AudioRecordPcm : IAudioRecord {
                         if (readSize > 0) {
                             val amplitude: Int = sum / readSize //平均振幅
                             // Averages of 32 or less are reported as 0.
-                            val db: Int = if (amplitude > 32) amplitude - 32 else 0
+                            val volume: Int = if (amplitude > 32) amplitude - 32 else 0
                             //声音处理
 
-                            listener?.volume(db)
+                            listener?.volume(volume)
                         }
                         // Only the bytes actually read are written; error codes are negative, so
                         // they are skipped.
@@ -146,7 +144,7 @@ class AudioRecordPcm : IAudioRecord {
             }
             outputStream.close()
         }.onFailure {
-            Log.e(TAG, "writeDataTOFile: ",it )
+            Log.e(TAG, "writeDataToFile: ",it )
         }
     }
 }
