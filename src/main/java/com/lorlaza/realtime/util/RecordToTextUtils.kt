@@ -28,12 +28,12 @@ class RecordToTextUtils {
 
     private var recordListener: RecordToTextListener? = null
     private var timerDisposable: Disposable? = null
-    private var registerListener = false
+    private var listenerRegistered = false
     /**
      * Disposes any running timer first so a second "asr.ready" restarts the count instead of
      * running two tickers.
      */
-    private fun startTime() {
+    private fun startTimer() {
         timerDisposable?.dispose()
         Observable.interval(1, TimeUnit.SECONDS)
             .compose(RxUtils.rxSchedulerHelper())
@@ -48,8 +48,8 @@ class RecordToTextUtils {
         this.recordListener = recordListener
         // The SDK listener is registered once, and again after release(). Its callbacks go to the
         // listener of the latest start() call.
-        if (!registerListener) {
-            registerListener = true
+        if (!listenerRegistered) {
+            listenerRegistered = true
             listener = EventListener { name, params, data, offset, length ->
                 LogUtils.logD("Record", "$name  $params")
                 when (name) {
@@ -70,7 +70,7 @@ class RecordToTextUtils {
                         this.recordListener?.onStart()
                         // The timer starts once the engine reports it is ready, not when start()
                         // is called.
-                        startTime()
+                        startTimer()
                     }
                     "asr.error" -> {
                         logD("")
@@ -115,8 +115,8 @@ class RecordToTextUtils {
         timerDisposable?.dispose()
         asr.send("asr.stop", "{}", null, 0, 0)
         asr.send("asr.cancel", "{}", null, 0, 0)
-        if (registerListener) asr.unregisterListener(listener)
-        registerListener = false
+        if (listenerRegistered) asr.unregisterListener(listener)
+        listenerRegistered = false
     }
 
     companion object {

@@ -28,9 +28,9 @@ class RecordToTextUtils2 {
 
     private var recordListener: RecordToTextListener? = null
     private var timerDisposable: Disposable? = null
-    private var registerListener = false
+    private var listenerRegistered = false
 
-    private fun startTime() {
+    private fun startTimer() {
         timerDisposable?.dispose()
         Observable.interval(1, TimeUnit.SECONDS)
             .compose(RxUtils.rxSchedulerHelper())
@@ -45,8 +45,8 @@ class RecordToTextUtils2 {
         this.recordListener = recordListener
         // The SDK listener is registered once, and again after release(). Its callbacks go to the
         // listener of the latest start() call.
-        if (!registerListener) {
-            registerListener = true
+        if (!listenerRegistered) {
+            listenerRegistered = true
             listener = EventListener { name, params, data, offset, length ->
                 LogUtils.logD("Record", "$name  $params")
                 when (name) {
@@ -67,7 +67,7 @@ class RecordToTextUtils2 {
                         this.recordListener?.onStart()
                         // The timer starts once the engine reports it is ready, not when start()
                         // is called.
-                        startTime()
+                        startTimer()
                     }
                     "asr.error" -> {
                         logD("")
@@ -112,8 +112,8 @@ class RecordToTextUtils2 {
         timerDisposable?.dispose()
         asr.send("asr.stop", "{}", null, 0, 0)
         asr.send("asr.cancel", "{}", null, 0, 0)
-        if (registerListener) asr.unregisterListener(listener)
-        registerListener = false
+        if (listenerRegistered) asr.unregisterListener(listener)
+        listenerRegistered = false
     }
 
     companion object {
