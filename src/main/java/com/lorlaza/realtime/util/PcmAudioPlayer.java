@@ -20,7 +20,6 @@ public class PcmAudioPlayer {
     private byte[] tempData;         // 缓存
     private boolean playing = false;           // 是否正在播放
     private AudioTrack audioTrack;
-    private byte[] tempDate;
     private Thread ttsPlayerThread;
     private LinkedBlockingDeque<byte[]> audioQueue = new LinkedBlockingDeque<>();
     private int iMinBufSize;
@@ -37,7 +36,7 @@ public class PcmAudioPlayer {
     public interface onReadCompleteListener {
         void onReadComplete();
 
-        void onReadComplete(String trans);
+        void onReadComplete(String path);
     }
 
     public PcmAudioPlayer(onReadCompleteListener oncomplete) {
@@ -124,8 +123,7 @@ public class PcmAudioPlayer {
     public void setAudioData(byte[] data, String currPlayPath) {
         Log.d(TAG, "data enqueue");
         if (data != null) {
-            tempDate = data;
-            audioQueue.offer(tempDate);
+            audioQueue.offer(data);
         }
         this.currPlayPath = currPlayPath;
         // Set even when data is null; the next tick then finds an empty queue and reports
