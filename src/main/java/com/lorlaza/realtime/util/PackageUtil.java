@@ -27,7 +27,7 @@ public class PackageUtil {
         }
     }
 
-    public static boolean hasInstalled(Context context, String packgename) {
+    public static boolean hasInstalled(Context context, String packageName) {
         boolean hasInstalled = false;
         PackageManager packageManager = context.getPackageManager();
         // On recent Android, package visibility rules can hide installed apps from this list.
@@ -36,7 +36,7 @@ public class PackageUtil {
             for (int i = 0; i < packages.size(); i++) {
                 PackageInfo packageInfo = packages.get(i);
                 // Keeps scanning after a match; the result only records whether any entry matched.
-                if (packageInfo.packageName.equals(packgename)) {
+                if (packageInfo.packageName.equals(packageName)) {
                     hasInstalled = true;
                 }
             }
