@@ -42,13 +42,13 @@ public class ByteUtil {
      * Copies the remaining bytes and advances position to the limit; read-only buffers return
      * null.
      */
-    public static byte[] conver(ByteBuffer inFormHz) {
-        byte[] confirmAudioData = new byte[inFormHz.limit() - inFormHz.position()];
-        if (inFormHz.isReadOnly()) {
+    public static byte[] conver(ByteBuffer buffer) {
+        byte[] bytes = new byte[buffer.limit() - buffer.position()];
+        if (buffer.isReadOnly()) {
             return null;
         }
-        inFormHz.get(confirmAudioData);
-        return confirmAudioData;
+        buffer.get(bytes);
+        return bytes;
     }
     /**
      * When tar is given it must have room for src.remaining(). src position and limit are
