@@ -21,7 +21,7 @@ public class MyPagerHelper {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentValue = (int) animation.getAnimatedValue();
-                float currentPxOffset = (float) (currentValue - previousValue);
+                float currentPxOffset = currentValue - previousValue;
                 // fakeDragBy expects per-frame deltas, negated because dragging left moves
                 // forward.
                 pager.fakeDragBy(-currentPxOffset);
