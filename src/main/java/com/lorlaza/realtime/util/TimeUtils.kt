@@ -36,9 +36,9 @@ object TimeUtils {
     }
 
     fun formatTime(ms: Long): String {
-        val t = Date(ms)
+        val date = Date(ms)
         // A new formatter is built per call because SimpleDateFormat is not thread-safe.
         val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        return formatter.format(t)
+        return formatter.format(date)
     }
 }
