@@ -87,7 +87,7 @@ class PayActivity : BaseBindingActivity() {
         if (refid.isNullOrBlank()) {
             viewModel.doFakeLogin()
         } else {
-            viewModel.getPackages_2()
+            viewModel.loadPackages()
         }
     }
 
@@ -249,7 +249,7 @@ class PayActivity : BaseBindingActivity() {
         if (refid.isNullOrBlank()) {
             viewModel.doFakeLogin()
         } else {
-            viewModel.getPackages_2()
+            viewModel.loadPackages()
         }
 
 

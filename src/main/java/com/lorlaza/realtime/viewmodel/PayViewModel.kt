@@ -33,7 +33,7 @@ class PayViewModel : BaseObservableViewModel() {
      * observers of packages always get a non-null list. newUserPackage is posted only when
      * newUserDetail is present, and otherwise keeps its previous value.
      */
-    fun getPackages_2(){
+    fun loadPackages(){
         Api.getProducts().request()
             .compose(RxUtils.rxTranslate2Bean(PackageResponse::class.java))
             .transform(lifecycleOwner)
@@ -104,7 +104,7 @@ class PayViewModel : BaseObservableViewModel() {
             },onNext = {
                 hideLoadingView()
                 UserDataManager.getInstance().updateUserInfo(it)
-                getPackages_2()
+                loadPackages()
             },onError = {
                 hideLoadingView()
                 ToastUtils.showShort("加载失败："+it.message)
