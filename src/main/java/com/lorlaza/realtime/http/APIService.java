@@ -43,5 +43,5 @@ public interface APIService {
     Observable<String> importWxInvoice(@Field("items") String items);
 
     @POST
-    Observable<String> Upload_Request(@Url String url, @Body RequestBody requestBody);
+    Observable<String> uploadRequest(@Url String url, @Body RequestBody requestBody);
 }

@@ -107,7 +107,7 @@ class HttpUploadRequest constructor(
             builder.addFormDataPart(it.key, it.value.toString())
         }
         val multipartBody = builder.build()
-        val request = Http.getService().Upload_Request(url, multipartBody)
+        val request = Http.getService().uploadRequest(url, multipartBody)
         // A bound owner drops the upload when it is destroyed; its lifecycle is watched on the main thread.
         val owner = mLifecycleOwner ?: return request
         return request.takeUntil(Completable.wrap(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY).requestScope())
