@@ -68,10 +68,10 @@ class AudioRulesTest {
         val src = ByteBuffer.wrap(byteArrayOf(1, 2, 3, 4)).apply { position(1) }
         val copy = ByteUtil.deepCopy(src, null)
         assertEquals(1, src.position())
-        assertArrayEquals(byteArrayOf(2, 3, 4), ByteUtil.conver(copy))
-        assertArrayEquals(byteArrayOf(2, 3, 4), ByteUtil.conver(src))
+        assertArrayEquals(byteArrayOf(2, 3, 4), ByteUtil.convert(copy))
+        assertArrayEquals(byteArrayOf(2, 3, 4), ByteUtil.convert(src))
         assertEquals(4, src.position())
-        assertNull(ByteUtil.conver(ByteBuffer.wrap(byteArrayOf(1)).asReadOnlyBuffer()))
+        assertNull(ByteUtil.convert(ByteBuffer.wrap(byteArrayOf(1)).asReadOnlyBuffer()))
     }
 
     @Test
@@ -104,7 +104,7 @@ class AudioRulesTest {
         val drained = AtomicInteger()
         val pcm = PcmAudioPlayer(object : PcmAudioPlayer.onReadCompleteListener {
             override fun onReadComplete() {}
-            override fun onReadComplete(trans: String?) { drained.incrementAndGet() }
+            override fun onReadComplete(path: String?) { drained.incrementAndGet() }
         })
         ShadowAudioTrack.addAudioDataListener(speaker)
         val a = tone(100)

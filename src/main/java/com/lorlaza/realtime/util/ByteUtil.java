@@ -42,7 +42,7 @@ public class ByteUtil {
      * Copies the remaining bytes and advances position to the limit; read-only buffers return
      * null.
      */
-    public static byte[] conver(ByteBuffer buffer) {
+    public static byte[] convert(ByteBuffer buffer) {
         byte[] bytes = new byte[buffer.limit() - buffer.position()];
         if (buffer.isReadOnly()) {
             return null;
