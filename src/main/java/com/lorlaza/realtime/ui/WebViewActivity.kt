@@ -62,7 +62,7 @@ class WebViewActivity : BaseBindingActivity() {
             ): Boolean {
                 // Below API 26 the link is loaded in this same WebView and reported as handled.
                 // From API 26 on, returning false lets the WebView load it itself.
-                return if(Build.VERSION.SDK_INT < 26){
+                return if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
                     view.loadUrl(url)
                     true
                 }else{
@@ -117,7 +117,7 @@ class WebViewActivity : BaseBindingActivity() {
                 val code = urlConnection.responseCode
                 // Only status 200 yields a body. Any other code gives an empty result, which
                 // onSucc skips, so nothing is rendered.
-                if(code == 200){
+                if(code == HttpURLConnection.HTTP_OK){
                     val inputStream = urlConnection.inputStream
                     result = inputStream.use { is2String(it) }
                     if(result.isNullOrBlank()) result = ""
