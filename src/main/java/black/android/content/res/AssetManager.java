@@ -14,7 +14,7 @@ import top.niunaijun.blackreflection.annotation.BMethod;
 @BClassName("android.content.res.AssetManager")
 public interface AssetManager {
     @BMethod
-    Integer addAssetPath(String str);
+    Integer addAssetPath(String path);
 
     @BMethod
     Configuration getConfiguration();

@@ -10,5 +10,5 @@ import top.niunaijun.blackreflection.annotation.BStaticMethod;
 @BClassName("android.net.wifi.WifiSsid")
 public interface WifiSsid {
     @BStaticMethod
-    Object createFromAsciiEncoded(String str);
+    Object createFromAsciiEncoded(String asciiEncoded);
 }

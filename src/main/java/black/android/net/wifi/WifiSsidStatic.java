@@ -14,5 +14,5 @@ public interface WifiSsidStatic {
     @BMethodCheckNotProcess
     Method _check_createFromAsciiEncoded();
 
-    Object createFromAsciiEncoded(String str);
+    Object createFromAsciiEncoded(String asciiEncoded);
 }
