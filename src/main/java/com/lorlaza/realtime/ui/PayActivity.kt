@@ -208,7 +208,7 @@ class PayActivity : BaseBindingActivity() {
                         Color.parseColor("#FFF2A155")
                     } else {
                         cl.isSelected = false
-                        Color.parseColor("#FFFFFFFF")
+                        Color.WHITE
                     }
                     SpanUtils.with(tvDayPrice)
                         .addTextWithColor("￥", 11, color)
@@ -231,8 +231,8 @@ class PayActivity : BaseBindingActivity() {
                 }
                 onItemClick { position, _ ->
                     if (lastPos == position) return@onItemClick
-                    (getItem(position) as PackageItem).select = true
-                    (getItem(lastPos) as PackageItem).select = false
+                    getItem(position).select = true
+                    getItem(lastPos).select = false
                     notifyItemChanged(position)
                     notifyItemChanged(lastPos)
                     // lastPos is updated after both notifies, so the old row is still the one
